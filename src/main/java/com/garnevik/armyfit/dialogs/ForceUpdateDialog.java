@@ -1,0 +1,46 @@
+package com.garnevik.armyfit.dialogs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garnevik.armyfit.R;
+
+public class ForceUpdateDialog {
+    private final static String PLAY_URI = "market://details?id=com.garnevik.armyfit";
+
+    private static boolean isDialogVisible = false;
+
+    //Static helper only, not meant to be instantiated
+    private ForceUpdateDialog() {
+    }
+
+    /**
+     * Returns null unless a context is given, forceUpdate is true and no dialog was built earlier,
+     * so callers must null-check before showing.
+     */
+    public static AlertDialog createDialog(final Context context, boolean forceUpdate) {
+
+        if (context != null && !isDialogVisible && forceUpdate) {
+
+            // Set before building, so every later call returns null while this flag stays true.
+            isDialogVisible = true;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+            // Back presses and outside taps cannot dismiss it.
+            builder.setCancelable(false);
+            builder.setTitle(R.string.dialog_update_app_title);
+            builder.setMessage(R.string.dialog_update_app_message);
+            builder.setPositiveButton(R.string.dialog_update_app_button, (dialog, which) -> {
+                Intent updateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_URI));
+                context.startActivity(updateAppIntent);
+            });
+            return builder.create();
+        }
+
+        return null;
+    }
+}
