@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * Application entry point. It holds the single instance, the Storage, the download service
@@ -109,26 +109,26 @@ public class ArmyFitApplication extends MultiDexApplication implements DownloadS
     }
 
     private void setupAdobeAnalytics() {
-        MobileCore.f(this);
-        MobileCore.g(LoggingMode.DEBUG);
+        MobileCore.setApplication(this);
+        MobileCore.setLogLevel(LoggingMode.DEBUG);
 
         try {
-            Audience.b();
-            Analytics.a();
-            UserProfile.b();
-            Identity.a();
-            Lifecycle.a();
-            Signal.a();
+            Audience.registerExtension();
+            Analytics.registerExtension();
+            UserProfile.registerExtension();
+            Identity.registerExtension();
+            Lifecycle.registerExtension();
+            Signal.registerExtension();
 
-            MobileCore.h(o -> {
-                a_2.d("[ANALYTICS] Adobe Analytics initialised");
+            MobileCore.start(o -> {
+                Timber.i("[ANALYTICS] Adobe Analytics initialised");
 
-                MobileCore.c(BuildConfig.AEP_KEY);
+                MobileCore.configureWithAppID(BuildConfig.AEP_KEY);
 
             });
         } catch (InvalidInitException exception) {
             // A registration failure is logged and swallowed, so startup carries on.
-            a_2.c(exception, "[ANALYTICS] Failed to initialise Adobe Analytics");
+            Timber.e(exception, "[ANALYTICS] Failed to initialise Adobe Analytics");
         }
     }
 
@@ -137,7 +137,7 @@ public class ArmyFitApplication extends MultiDexApplication implements DownloadS
     }
 
     private void setupLogging() {
-        a_2.e(new CrashlyticsTree());
+        Timber.plant(new CrashlyticsTree());
     }
 
     private void setupTwitterSdk() {
@@ -199,7 +199,7 @@ public class ArmyFitApplication extends MultiDexApplication implements DownloadS
         mContext = this;
         instance = this;
 
-        e.g.a.a_2.a(this);
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this);
 
         GA.getmTracker(getApplicationContext());
         setupTwitterSdk();
@@ -208,12 +208,12 @@ public class ArmyFitApplication extends MultiDexApplication implements DownloadS
         Preferences.initialize(this);
         Preferences.setGpsPopupShowedInThisSession(false);// reset on every app start
 
-        FirebaseInstanceId.j().k().e(instanceIdResult -> a_2.a(instanceIdResult.a()));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> Timber.d(instanceIdResult.getToken()));
 
         NotificationUtil.setupLocalNotifications(this);
 
         // Initialize the Branch object
-        Branch.O(this);
+        Branch.getAutoInstance(this);
 
         // Storage is created before binding, so the connection callback has a Storage to hand the
         // service to.
@@ -225,12 +225,12 @@ public class ArmyFitApplication extends MultiDexApplication implements DownloadS
         NotificationUtil.createNotificationChannel(this, "engagement_notifications", "Coaching Notifications", "Notifications to help you train");
 
         //setup Firebase Remote Config
-        FirebaseRemoteConfig.h().u(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         // Custom keys attached to crash reports; the database version is fixed here at 13.
-        FirebaseCrashlytics.a().e("database_version", 13);
-        FirebaseCrashlytics.a().e("expansion_version", BuildConfig.EXPANSION_FILE_VERSION);
-        FirebaseCrashlytics.a().f("expansion_size", BuildConfig.EXPANSION_FILE_SIZE);
-        FirebaseCrashlytics.a().e("current_level", Preferences.getLevel());
+        FirebaseCrashlytics.getInstance().setCustomKey("database_version", 13);
+        FirebaseCrashlytics.getInstance().setCustomKey("expansion_version", BuildConfig.EXPANSION_FILE_VERSION);
+        FirebaseCrashlytics.getInstance().setCustomKey("expansion_size", BuildConfig.EXPANSION_FILE_SIZE);
+        FirebaseCrashlytics.getInstance().setCustomKey("current_level", Preferences.getLevel());
 
         setupAdobeAnalytics();
 
@@ -255,8 +255,8 @@ public class ArmyFitApplication extends MultiDexApplication implements DownloadS
      */
     synchronized public Tracker getDefaultTracker() {
         if (mTracker == null) {
-            GoogleAnalytics analytics = GoogleAnalytics.k(this);
-            mTracker = analytics.n(R.xml.global_tracker);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            mTracker = analytics.newTracker(R.xml.global_tracker);
         }
         return mTracker;
     }

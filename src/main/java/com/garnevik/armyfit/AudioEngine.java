@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
 {
@@ -256,7 +256,7 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
             //Get the file we'll load the audio data from
             try
             {
-                mMainExpansionFile = e.b.b.a.b.a_2.b(context, 20030005, 0);
+                mMainExpansionFile = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(context, 20030005, 0);
             }
             catch (Exception exc)
             {
@@ -329,7 +329,7 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
         {
             SoundPlayer newPlayer = new SoundPlayer();
             mSoundPlayers.add(newPlayer);
-            a_2.a("[AUDIO] Creating new SoundPlayer, count: %d", mSoundPlayers.size());
+            Timber.d("[AUDIO] Creating new SoundPlayer, count: %d", mSoundPlayers.size());
             return newPlayer;
         }
 
@@ -528,7 +528,7 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
                     //Lazy load
                     if (mMainExpansionFile == null)
                     {
-                        mMainExpansionFile = e.b.b.a.b.a_2.b(context, 20030005, 0);
+                        mMainExpansionFile = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(context, 20030005, 0);
                     }
 
                     //Hook the FD of the file to the sound player
@@ -576,19 +576,19 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
             {
                 soundPlayer.setDataSource(context, soundUri);
 
-                a_2.a("[AUDIO] Audio focus play: %d - %s", mAudioFocusRefCount, soundUri);
+                Timber.d("[AUDIO] Audio focus play: %d - %s", mAudioFocusRefCount, soundUri);
                 if (requestAudioFocus())
                 {
                     soundPlayer.startAsync();
                 }
                 else
                 {
-                    a_2.a("[AUDIO] Audio focus play couldn't get audio focus!: %d - %s", mAudioFocusRefCount, soundUri);
+                    Timber.d("[AUDIO] Audio focus play couldn't get audio focus!: %d - %s", mAudioFocusRefCount, soundUri);
                 }
             }
             catch (IOException | NullPointerException exc)
             {
-                a_2.h(exc, "[AUDIO] Exception getting audio focus play: %d - %s", mAudioFocusRefCount, soundUri);
+                Timber.w(exc, "[AUDIO] Exception getting audio focus play: %d - %s", mAudioFocusRefCount, soundUri);
                 soundPlayer.reset();
             }
         }
@@ -625,7 +625,7 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
             if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
             {
                 mAudioFocusRefCount++;
-                a_2.a("[AUDIO] Audio focus new request: %d", mAudioFocusRefCount);
+                Timber.d("[AUDIO] Audio focus new request: %d", mAudioFocusRefCount);
                 return true;
             }
         }
@@ -633,7 +633,7 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
         {
             //Focus already held, just count the new user
             mAudioFocusRefCount++;
-            a_2.a("[AUDIO] Audio focus increase: %d", mAudioFocusRefCount);
+            Timber.d("[AUDIO] Audio focus increase: %d", mAudioFocusRefCount);
             return true;
         }
 
@@ -642,6 +642,6 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
 
     private void logAudioDebug(String message)
     {
-        a_2.a("[AUDIO] %s", message);
+        Timber.d("[AUDIO] %s", message);
     }
 }

@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import b.b.q.e_2;
-import b.i.f.b_2;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 /**
  * Button that applies a font named in its attributes, falling back to ProximaNovaBold.otf.
  */
 @Deprecated
-public class Button extends e_2
+public class Button extends AppCompatButton
 {
 
 	/**
@@ -48,7 +48,7 @@ public class Button extends e_2
 		if (!isEnabled)
 			textColorId = R.color.black;
 
-		this.setTextColor(b_2.d(this.getContext(), textColorId));
+		this.setTextColor(ContextCompat.getColor(this.getContext(), textColorId));
 	}
 
 	private void setCustomFont(Context context, String customFont) {

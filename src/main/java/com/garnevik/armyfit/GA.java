@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import q.a.Logger;
+import timber.log.Timber;
 
 /**
  * Analytics names. Templates with %s must be filled through correctName before logging, or the
@@ -171,7 +171,7 @@ public class GA {
         try {
             GA.logEvent(label, action, null);
         } catch (Exception e) {
-            Logger.error(e, "[ANALYTICS] Event rejected: %s - %s", action, label);
+            Timber.e(e, "[ANALYTICS] Event rejected: %s - %s", action, label);
         }
     }
 
@@ -183,12 +183,12 @@ public class GA {
         try {
             GA.assertReplacements(action);
             GA.assertReplacements(label);
-            Logger.debug("[ANALYTICS] Event: %s - %s : %d", label, action, value == null ? -1L : value);
+            Timber.d("[ANALYTICS] Event: %s - %s : %d", label, action, value == null ? -1L : value);
             // mTracker is set only by getmTracker. If that has not run yet, this throws and the
             // event is only logged as rejected.
-            GA.mTracker.send(new HitBuilders.EventBuilder().i(label).h("BUTTON_PRESS").j(action).k(value).build());
+            GA.mTracker.send(new HitBuilders.EventBuilder().setCategory(label).setAction("BUTTON_PRESS").setLabel(action).setValue(value).build());
         } catch (Exception e) {
-            Logger.error(e, "[ANALYTICS] Event rejected: %s - %s", label, action);
+            Timber.e(e, "[ANALYTICS] Event rejected: %s - %s", label, action);
         }
     }
 
@@ -199,11 +199,11 @@ public class GA {
     public static void logView(String str) {
         try {
             GA.assertReplacements(str);
-            Logger.debug("[ANALYTICS] View: %s", str);
+            Timber.d("[ANALYTICS] View: %s", str);
             GA.mTracker.setScreenName(str);
             GA.mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
-            Logger.error(e, "[ANALYTICS] View rejected: %s", str);
+            Timber.e(e, "[ANALYTICS] View rejected: %s", str);
         }
     }
 }

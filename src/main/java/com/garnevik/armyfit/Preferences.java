@@ -272,7 +272,7 @@ public class Preferences {
     public static void setLevel(int level, boolean isManual) {
         setInt(LEVEL, level);
         setBoolean(IS_LEVEL_CHANGE_MANUAL, isManual);
-        FirebaseCrashlytics.a().e("current_level", level);
+        FirebaseCrashlytics.getInstance().setCustomKey("current_level", level);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.e.c_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,7 +71,7 @@ public class SessionRecapActivity extends BaseFragmentActivity {
         List<ExerciseListAdapter.Exercise> exerciseList = exerciseDatabaseManager.getExerciseLists(exerciseType, sessionId, sessionLevel);
         SessionRecapAdapter sessionRecapAdapter = new SessionRecapAdapter(exerciseList);
         mRecyclerView.setAdapter(sessionRecapAdapter);
-        mRecyclerView.h(new c_2(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
     }
 
     private void loadBundle(){

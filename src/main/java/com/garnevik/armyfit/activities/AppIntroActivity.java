@@ -45,7 +45,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
                 }
             }
         } else {
-            q.a.a_2.g("[BRANCH] Branch error: %s (%d)", error.b(), error.a());
+            timber.log.Timber.w("[BRANCH] Branch error: %s (%d)", error.getMessage(), error.getErrorCode());
         }
     }
 
@@ -123,7 +123,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
 
         // Repeats on every onStart; the callback result is only used if it lands before the switch
         // to the next activity.
-        Branch.S().f0(this::onDeepLinkResult, getIntent().getData(), this);
+        Branch.getInstance().initSession(this::onDeepLinkResult, getIntent().getData(), this);
 
         ClickSounds.play(5, this);
     }
@@ -147,7 +147,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             mediaPlayer.setOnCompletionListener(this::onIntroVideoCompleted);
         } catch (Exception e) {
-            q.a.a_2.b("Error playing intro video: %s", e.getMessage());
+            timber.log.Timber.e("Error playing intro video: %s", e.getMessage());
             finishLoaderAndSwitchToNextActivity();
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.e.c_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,8 +37,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Date;
 import java.util.List;
 
-import p.f_2;
-import p.g_2;
+import rx.Single;
+import rx.SingleSubscriber;
 
 import rx.schedulers.Schedulers;
 
@@ -139,23 +139,23 @@ public class AssessmentPracticeResultsActivity extends BaseFragmentActivity {
     }
 
     private void loadData() {
-        f_2.b(this::getHistoricData)
-                .f(Schedulers.io())
-                .d(p.h.b.a_2.b())
-                .e(new g_2<AssessmentPracticeHistoryData>() {
+        Single.fromCallable(this::getHistoricData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<AssessmentPracticeHistoryData>() {
                     @Override
                     public void onSuccess(AssessmentPracticeHistoryData results) {
                         // Results arrive asynchronously; views are only touched while the activity
                         // is at least STARTED, and a result arriving later is dropped.
-                        if (getLifecycle().b().isAtLeast(Lifecycle.State.STARTED)) {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             showData(results);
                         }
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        if (getLifecycle().b().isAtLeast(Lifecycle.State.STARTED)) {
-                            q.a.a_2.h(error, "[DB] Failed to load historic data");
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            timber.log.Timber.w(error, "[DB] Failed to load historic data");
                             // Null makes showData fall back to the empty view.
                             showData(null);
                         }
@@ -169,9 +169,9 @@ public class AssessmentPracticeResultsActivity extends BaseFragmentActivity {
         recyclerView.setAdapter(adapter);
 
         // Vertical list divider
-        c_2 divider = new c_2(this, 1);
-        divider.l(b.i.f.b_2.f(this, R.drawable.gray_divider));
-        recyclerView.h(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        divider.setDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.gray_divider));
+        recyclerView.addItemDecoration(divider);
     }
 
     private void setupToolbar(boolean isPostExercise) {
@@ -267,7 +267,7 @@ public class AssessmentPracticeResultsActivity extends BaseFragmentActivity {
      * If the activity is no longer STARTED, nothing runs and the buttons stay hidden.
      */
     private void onScreenshotFinished(boolean wasSuccessful) {
-        if (getLifecycle().b().isAtLeast(Lifecycle.State.STARTED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             doneButton.setVisibility(isPostExercise ? View.VISIBLE : View.GONE);
             shareButton.setVisibility(View.VISIBLE);
 
@@ -312,7 +312,7 @@ public class AssessmentPracticeResultsActivity extends BaseFragmentActivity {
         ShareUtils.shareViewAsImage(this,
                 populatedView,
                 TEMP_FILE_NAME,
-                b.i.f.b_2.d(this, R.color.warm_grey),
+                androidx.core.content.ContextCompat.getColor(this, R.color.warm_grey),
                 this::onScreenshotFinished);
     }
 }

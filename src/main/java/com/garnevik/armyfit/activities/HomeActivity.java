@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.i.f.b_2;
-import b.i.q.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -90,7 +90,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 
 	@Override
 	public void onBackPressed() {
-		final List<Fragment> fragmentList = getSupportFragmentManager().i0();
+		final List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
 
 		boolean popped = false;
 
@@ -139,8 +139,8 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 		};
 
 		final int[] colors = new int[]{
-			b_2.d(this, R.color.brand),
-			b_2.d(this, R.color.slate)
+			ContextCompat.getColor(this, R.color.brand),
+			ContextCompat.getColor(this, R.color.slate)
 		};
 
 		final ColorStateList colorStateList = new ColorStateList(states, colors);
@@ -249,7 +249,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 		if (hasUserReachedTestDate()) {
 			showTestDateReachedPrompt();
 		} else if(shouldSwitchUpALevel()){
-			q.a.a_2.d("switchUp %s", shouldSwitchUpALevel());
+			timber.log.Timber.i("switchUp %s", shouldSwitchUpALevel());
 			int currentLevel = Preferences.getLevel();
 			currentLevel += 1;
 
@@ -322,9 +322,9 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 	 */
 	public void addFragmentWithCenteredToolbar(final Fragment fragment, final String title) {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, fragment);
-		fragmentTransaction.j();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, fragment);
+		fragmentTransaction.commit();
 
 		setupCentreTitleToolbar(title, true);
 	}
@@ -346,7 +346,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 				item.setChecked(item.getItemData().isChecked());
 			}
 		} catch (NoSuchFieldException | IllegalAccessException e) {
-			q.a.a_2.h(e, "[VIEW] Bottom Navigation View experienced an exception");
+			timber.log.Timber.w(e, "[VIEW] Bottom Navigation View experienced an exception");
 		}
 
 	}
@@ -380,23 +380,23 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 			// When the user gets the instructor for the first time, instruct them on how to access again
 			Typeface boldTypeFace = Typeface.createFromAsset(getAssets(), "fonts/" + getString(R.string.proxima_bold));
 
-			new MaterialTapTargetPrompt.g_2(HomeActivity.this)
-				.g0(findViewById(R.id.toolbar_info))
-				.W(R.dimen.text_size_16)
-				.c0(R.dimen.text_size_15)
-				.V(getString(R.string.taptarget_title))
-				.X(boldTypeFace)
-				.d0(boldTypeFace)
-				.Q(b_2.d(ArmyFitApplication.getContext(), R.color.brand_semi_transparent))
-				.a0(getString(R.string.taptarget_action))
-				.b0(Gravity.END)
-				.S(b_2.d(ArmyFitApplication.getContext(), R.color.trans_white_text))
-				.T(50.0f)
-				.R(true)
-				.Z((tapTargetPrompt, state) -> {
+			new MaterialTapTargetPrompt.Builder(HomeActivity.this)
+				.setTarget(findViewById(R.id.toolbar_info))
+				.setPrimaryTextSize(R.dimen.text_size_16)
+				.setSecondaryTextSize(R.dimen.text_size_15)
+				.setPrimaryText(getString(R.string.taptarget_title))
+				.setPrimaryTextTypeface(boldTypeFace)
+				.setSecondaryTextTypeface(boldTypeFace)
+				.setBackgroundColour(ContextCompat.getColor(ArmyFitApplication.getContext(), R.color.brand_semi_transparent))
+				.setSecondaryText(getString(R.string.taptarget_action))
+				.setSecondaryTextGravity(Gravity.END)
+				.setFocalColour(ContextCompat.getColor(ArmyFitApplication.getContext(), R.color.trans_white_text))
+				.setFocalRadius(50.0f)
+				.setCaptureTouchEventOutsidePrompt(true)
+				.setPromptStateChangeListener((tapTargetPrompt, state) -> {
 					updateInfoButtonTint(tapTargetPrompt, state);
 				})
-				.h0();
+				.show();
 
 			// The flag is cleared as soon as the prompt is built, so it shows on one launch only,
 			// even if the user never taps it.
@@ -414,7 +414,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 				break;
 			case 5:
 			case 7:
-				infoButton.setImageTintList(ColorStateList.valueOf(b_2.d(ArmyFitApplication.getContext(), R.color.black)));
+				infoButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(ArmyFitApplication.getContext(), R.color.black)));
 				break;
 		}
 	}
@@ -425,14 +425,14 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 	// IPopupContainingActivity
 	public void showInstructorDialog(InstructorFragment dialog) {
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// The lookup uses the same tag that the dialog is shown with below, so an earlier
 		// instructor dialog is found before the new one is shown.
-		Fragment prev = getSupportFragmentManager().Y("instructor dialog");
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("instructor dialog");
 		if (prev != null) {
-			ft.q(prev);
+			ft.remove(prev);
 		}
-		ft.h(null);
+		ft.addToBackStack(null);
 
 		dialog.show(ft, "instructor dialog");
 	}
@@ -497,9 +497,9 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 	//region Utilities
 	private void showHomeFragment() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, new HomeFragment());
-		fragmentTransaction.j();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, new HomeFragment());
+		fragmentTransaction.commit();
 
 		mVisibleFragment = VisibleFrag.HOME;
 	}
@@ -511,31 +511,31 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 		final int startTabId = intent.getIntExtra(EXTRA_SELECTED_TAB_ID, 0);
 
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, TrainHomeFragment.newInstance(startTabId));
-		fragmentTransaction.j();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, TrainHomeFragment.newInstance(startTabId));
+		fragmentTransaction.commit();
 
 	}
 
 	private void showHistoryFragment() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, new HistoryFragment());
-		fragmentTransaction.j();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, new HistoryFragment());
+		fragmentTransaction.commit();
 	}
 
 	private void showPreparationFragment() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, new PreparationFragment());
-		fragmentTransaction.j();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, new PreparationFragment());
+		fragmentTransaction.commit();
 	}
 
 	private void showMedalsFragment() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, new MedalsFragment());
-		fragmentTransaction.j();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, new MedalsFragment());
+		fragmentTransaction.commit();
 	}
 
 	private void showProgressFragment() {
@@ -557,11 +557,11 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 
-		final FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.r(R.id.content, mProgressFragment);
-		fragmentTransaction.h(PROGRESS_TAG);
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, mProgressFragment);
+		fragmentTransaction.addToBackStack(PROGRESS_TAG);
 
-		fragmentTransaction.k();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void showTestDateReachedPrompt(){
@@ -613,8 +613,8 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 
 		final BasePersonalisationDialog.Builder builder = new BasePersonalisationDialog.Builder(R.string.congrats, bodyText, leftText, rightText).onDialogTitleCreatedListener(textView -> {
 			textView.setMaxLines(1);
-			i_2.k(textView, 1);
-			i_2.j(textView, 22, 32, 2, TypedValue.COMPLEX_UNIT_SP);
+			TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
+			TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 22, 32, 2, TypedValue.COMPLEX_UNIT_SP);
 		})
 				.onPositiveButtonClick(leftClickListener)
 				.onNegativeButtonClick(rightClickListener);
@@ -683,7 +683,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 
 		dialog.dismiss();
 
-		getSupportFragmentManager().i().q(dialog);
+		getSupportFragmentManager().beginTransaction().remove(dialog);
 	}
 
 	@Override
@@ -691,7 +691,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 		// The dialog is dismissed before its fragment transaction is built.
 		dialog.dismiss();
 		// Remove the fragment completely
-		getSupportFragmentManager().i().q(dialog);
+		getSupportFragmentManager().beginTransaction().remove(dialog);
 	}
 
 	public void onProgressFragmentPageSelected(final int page) {

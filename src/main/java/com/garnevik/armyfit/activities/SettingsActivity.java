@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class SettingsActivity extends BaseFragmentActivity implements PersonalisationBaseFragment.OnFragmentCompletedListener,
-        e.h.a.a_2.b_2 {
+        com.kroegerama.imgpicker.BottomSheetImagePicker.OnImagesSelectedListener {
     public static final String OPEN_SCHEDULE_EXTRA = "SettingsActivity:OPEN_SCHEDULE_EXTRA";
 
     /**
@@ -734,7 +734,7 @@ public class SettingsActivity extends BaseFragmentActivity implements Personalis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.j(this, R.layout.settings);
+        DataBindingUtil.setContentView(this, R.layout.settings);
         ButterKnife.bind(this);
 
         setupTitle(false);

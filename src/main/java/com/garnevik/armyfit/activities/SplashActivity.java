@@ -89,13 +89,13 @@ public class SplashActivity extends GActivity {
 
             if (null == db) {
                 mKeeper.release();
-                q.a.a_2.b("Failed to get a readable database");
+                timber.log.Timber.e("Failed to get a readable database");
             } else {
                 // close the cursor, we aren't interested in the data.
                 db.query("exercises", null, null, null, null, null, null).close();
             }
         } catch (Exception ex) {
-            q.a.a_2.c(ex, "Error occurred on opening database");
+            timber.log.Timber.e(ex, "Error occurred on opening database");
         } finally {
             // Runs whether the query succeeded or threw, so an error still lets the splash
             // continue.
@@ -124,10 +124,10 @@ public class SplashActivity extends GActivity {
                     this,
                     pendingIntent,
                     ExpansionFileDownloaderService.class)) {
-                q.a.a_2.d("[EXPANSION] Downloading expansion file");
+                timber.log.Timber.i("[EXPANSION] Downloading expansion file");
             }
         } catch (PackageManager.NameNotFoundException e) {
-            q.a.a_2.h(e, "[EXPANSION] Error while trying to download the expansion file");
+            timber.log.Timber.w(e, "[EXPANSION] Error while trying to download the expansion file");
         }
     }
 
@@ -163,13 +163,13 @@ public class SplashActivity extends GActivity {
     public boolean expansionFilesDelivered() {
 
         final String fileName = Helpers.getExpansionAPKFileName(this, true, 20030005);
-        q.a.a_2.d("[EXPANSION] Checking expansion file: %s", fileName);
+        timber.log.Timber.i("[EXPANSION] Checking expansion file: %s", fileName);
         if (!Helpers.doesFileExist(this, fileName, 68970092L, false)) {
-            q.a.a_2.g("[EXPANSION] Expansion file doesn't exist");
+            timber.log.Timber.w("[EXPANSION] Expansion file doesn't exist");
             return false;
         }
 
-        q.a.a_2.d("[EXPANSION] Expansion file found");
+        timber.log.Timber.i("[EXPANSION] Expansion file found");
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.e.c_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,10 +85,10 @@ public class TrainingSessionActivity extends BaseFragmentActivity implements Exe
      * Add divider decorators between the list elements in the recycler view
      */
     private void setupDividers() {
-        final c_2 itemDecoration =
-                new c_2(this, 1);
-        itemDecoration.l(b.i.f.b_2.f(this, R.drawable.exercise_list_seperator));
-        mRecyclerView.h(itemDecoration);
+        final DividerItemDecoration itemDecoration =
+                new DividerItemDecoration(this, 1);
+        itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.exercise_list_seperator));
+        mRecyclerView.addItemDecoration(itemDecoration);
     }
 
     /**
@@ -141,7 +141,7 @@ public class TrainingSessionActivity extends BaseFragmentActivity implements Exe
         // Must be set before setupCentreTitleToolbar reads it.
         titleResource = R.string.train_title;
 
-        b.l.c_2.j(this, R.layout.train_now);
+        androidx.databinding.DataBindingUtil.setContentView(this, R.layout.train_now);
         // Binding needs the layout set first, and must come before any bound view is used.
         butterknife.ButterKnife.bind(this);
 

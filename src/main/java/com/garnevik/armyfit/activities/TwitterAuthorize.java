@@ -27,7 +27,7 @@ public class TwitterAuthorize extends GActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // only the part before the query is logged, the query may carry OAuth tokens
-                q.a.a_2.a("[WEBVIEW] Loading: %s", url.split("\\?")[0]);
+                timber.log.Timber.d("[WEBVIEW] Loading: %s", url.split("\\?")[0]);
                 try {
                     // Only this callback address ends the flow. The query is stripped first and
                     // case is ignored.
@@ -35,7 +35,7 @@ public class TwitterAuthorize extends GActivity {
                         // A callback with no query makes index 1 throw. The catch then skips
                         // finish(), so the screen stays open.
                         String vars[] = url.split("\\?")[1].split("&");
-                        q.a.a_2.a("[WEBVIEW] Vars: %d", vars.length);
+                        timber.log.Timber.d("[WEBVIEW] Vars: %d", vars.length);
                         for (String var : vars) {
                             if (var.split("=")[0].equalsIgnoreCase("oauth_verifier")) {
                                 // A parameter with no "=value" throws here and is handled the same
@@ -53,7 +53,7 @@ public class TwitterAuthorize extends GActivity {
                         finish();
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    q.a.a_2.h(e, "[WEBVIEW] Exception splitting vars");
+                    timber.log.Timber.w(e, "[WEBVIEW] Exception splitting vars");
                 }
             }
         });

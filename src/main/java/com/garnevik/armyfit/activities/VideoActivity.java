@@ -51,13 +51,13 @@ public class VideoActivity extends GActivity implements EasyVideoCallback {
 
     @Override
     public void onBuffering(int percent) {
-        q.a.a_2.a("[VIDEO] Callback: onBuffering %d%%", percent);
+        timber.log.Timber.d("[VIDEO] Callback: onBuffering %d%%", percent);
     }
 
     @Override
     public void onCompletion(EasyVideoPlayer player) {
         // Completion only logs; the activity stays open until closed.
-        q.a.a_2.a("[VIDEO] Callback: onCompletion");
+        timber.log.Timber.d("[VIDEO] Callback: onCompletion");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VideoActivity extends GActivity implements EasyVideoCallback {
 
     @Override
     public void onError(EasyVideoPlayer player, Exception e) {
-        q.a.a_2.h(e, "[VIDEO] Callback: onError");
+        timber.log.Timber.w(e, "[VIDEO] Callback: onError");
     }
 
     @Override
@@ -106,32 +106,32 @@ public class VideoActivity extends GActivity implements EasyVideoCallback {
 
     @Override
     public void onPaused(EasyVideoPlayer player) {
-        q.a.a_2.a("[VIDEO] Callback: onPaused");
+        timber.log.Timber.d("[VIDEO] Callback: onPaused");
     }
 
     @Override
     public void onPrepared(EasyVideoPlayer player) {
-        q.a.a_2.a("[VIDEO] Callback: onPrepared");
+        timber.log.Timber.d("[VIDEO] Callback: onPrepared");
     }
 
     @Override
     public void onPreparing(EasyVideoPlayer player) {
-        q.a.a_2.a("[VIDEO] Callback: onPreparing");
+        timber.log.Timber.d("[VIDEO] Callback: onPreparing");
     }
 
     @Override
     public void onRetry(EasyVideoPlayer player, Uri source) {
-        q.a.a_2.a("[VIDEO] Callback: onRetry");
+        timber.log.Timber.d("[VIDEO] Callback: onRetry");
     }
 
     @Override
     public void onStarted(EasyVideoPlayer player) {
-        q.a.a_2.a("[VIDEO] Callback: onStarted");
+        timber.log.Timber.d("[VIDEO] Callback: onStarted");
     }
 
     @Override
     public void onSubmit(EasyVideoPlayer player, Uri source) {
-        q.a.a_2.a("[VIDEO] Callback: onSubmit");
+        timber.log.Timber.d("[VIDEO] Callback: onSubmit");
     }
 
 }

@@ -398,10 +398,10 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
 
                                 // Check if the thumbnail found exists
                                 if (thumb != 0) {
-                                    e.c.a.b_2.v(VideoManagerActivity.this).s(thumb).e()
-                                            .d0(R.drawable.soldier_default).M0(iv);
+                                    com.bumptech.glide.Glide.with(VideoManagerActivity.this).load(thumb).dontAnimate()
+                                            .placeholder(R.drawable.soldier_default).into(iv);
                                 } else {
-                                    e.c.a.b_2.v(VideoManagerActivity.this).s(R.drawable.soldier_default).e().M0(iv);
+                                    com.bumptech.glide.Glide.with(VideoManagerActivity.this).load(R.drawable.soldier_default).dontAnimate().into(iv);
                                 }
                             }
 
@@ -439,7 +439,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
                                     } else {
                                         boolean unlocked = setButtonOption(downloadIcon, exercise, null);
                                         ((TextView) (r.findViewById(R.id.exercise_title)))
-                                                .setTextColor(b.i.f.b_2.d(VideoManagerActivity.this,
+                                                .setTextColor(androidx.core.content.ContextCompat.getColor(VideoManagerActivity.this,
                                                         unlocked ? R.color.almost_black : R.color.gray));
                                     }
 

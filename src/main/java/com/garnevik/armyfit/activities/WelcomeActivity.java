@@ -97,7 +97,7 @@ public class WelcomeActivity extends AppCompatActivity implements PopupFragment.
         dialog.dismiss();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
-        trans.q(dialog);
+        trans.remove(dialog);
     }
 
 }

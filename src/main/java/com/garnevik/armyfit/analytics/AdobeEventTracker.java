@@ -7,7 +7,7 @@ import com.adobe.marketing.mobile.MobileCore;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * {@link IEventTracker} that logs to Adobe Analytics.
@@ -32,10 +32,10 @@ public class AdobeEventTracker implements IEventTracker {
 
     private void trackAction(@NonNull String action, @NonNull Map<String, String> data) {
         if (isDebug) {
-            a_2.a("[ANALYTICS] [ADB] Action: %s, %s", action, data);
+            Timber.d("[ANALYTICS] [ADB] Action: %s, %s", action, data);
         }
         // Sent whether or not the debug flag is set.
-        MobileCore.i(action, data);
+        MobileCore.trackAction(action, data);
     }
 
     @Override

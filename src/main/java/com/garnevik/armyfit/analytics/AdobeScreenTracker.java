@@ -12,7 +12,7 @@ import com.garnevik.armyfit.utils.UserEmailManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * {@link IScreenTracker} that logs to Adobe Analytics.
@@ -68,10 +68,10 @@ public class AdobeScreenTracker implements IScreenTracker {
     private void trackState(@NonNull String screenName,
             @NonNull Map<String, String> screenProperties) {
         if (isDebug) {
-            a_2.a("[ANALYTICS] [ADB] State: %s, %s", screenName, screenProperties);
+            Timber.d("[ANALYTICS] [ADB] State: %s, %s", screenName, screenProperties);
         }
         // Sent whether or not the debug flag is set.
-        MobileCore.j(screenName, screenProperties);
+        MobileCore.trackState(screenName, screenProperties);
     }
 
     @Override

@@ -14,14 +14,14 @@ public class AdobeSecurePropertiesTracker implements ISecurePropertiesTracker {
     public void clearEmail() {
         // Uses the same key as setEmail, but with a null value and LOGGED_OUT state. singletonMap
         // accepts the null value.
-        Identity.b(Collections.singletonMap(HASHED_EMAIL, null),
+        Identity.syncIdentifiers(Collections.singletonMap(HASHED_EMAIL, null),
                 VisitorID.AuthenticationState.LOGGED_OUT);
     }
 
     @Override
     public void setEmail(@NonNull String hashedEmail) {
         // Expects an already hashed value and passes it on as given.
-        Identity.b(Collections.singletonMap(HASHED_EMAIL, hashedEmail),
+        Identity.syncIdentifiers(Collections.singletonMap(HASHED_EMAIL, hashedEmail),
                 VisitorID.AuthenticationState.AUTHENTICATED);
     }
 }

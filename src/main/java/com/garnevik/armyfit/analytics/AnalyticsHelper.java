@@ -6,9 +6,9 @@ import com.garnevik.armyfit.ArmyFitApplication;
 import com.garnevik.armyfit.Preferences;
 import com.garnevik.armyfit.exercise.Exercise;
 
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.m_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 /**
  * Utility methods for Analytics.
@@ -33,7 +33,7 @@ public class AnalyticsHelper {
 
     // True if the timestamp falls on an earlier day than today.
     private static boolean isTimestampInPast(long lastValidTimestamp) {
-        return c_2.w(lastValidTimestamp).j(m_2.u()).u().s(d_2.X());
+        return Instant.ofEpochMilli(lastValidTimestamp).atZone(ZoneId.systemDefault()).toLocalDate().isBefore(LocalDate.now());
     }
 
     /**

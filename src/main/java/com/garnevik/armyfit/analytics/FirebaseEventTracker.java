@@ -19,43 +19,43 @@ public class FirebaseEventTracker implements IEventTracker {
     public void logAssessmentLinkClicked(@AssessmentLinkType String destination) {
         Bundle bundle = new Bundle();
         bundle.putString(AssessmentFields.DESTINATION, destination);
-        mFirebaseAnalytics.a(EventName.ASSESSMENT_LINK_CLICKED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.ASSESSMENT_LINK_CLICKED, bundle);
     }
 
     public void logAssessmentPracticeCancelled(@AssessmentPracticeState String state) {
         Bundle bundle = new Bundle();
         bundle.putString(AssessmentFields.STATE, state);
-        mFirebaseAnalytics.a(EventName.ASSESSMENT_PRACTICE_CANCELLED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.ASSESSMENT_PRACTICE_CANCELLED, bundle);
     }
 
     public void logAssessmentPracticeCompleted(int time) {
         Bundle bundle = new Bundle();
         bundle.putInt(AssessmentFields.TIME, time);
         // time goes in with putInt, so it is reported as a number, not as text.
-        mFirebaseAnalytics.a(EventName.ASSESSMENT_PRACTICE_COMPLETED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.ASSESSMENT_PRACTICE_COMPLETED, bundle);
     }
 
     public void logAssessmentPracticeShared(@AssessmentPracticeScreen String shareScreen) {
         Bundle bundle = new Bundle();
         bundle.putString(AssessmentFields.SHARE_SCREEN, shareScreen);
-        mFirebaseAnalytics.a(EventName.ASSESSMENT_PRACTICE_SHARED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.ASSESSMENT_PRACTICE_SHARED, bundle);
     }
 
     public void logAssessmentPracticeStarted() {
         // This event has no parameters, so null is passed instead of an empty Bundle.
-        mFirebaseAnalytics.a(EventName.ASSESSMENT_PRACTICE_STARTED, null);
+        mFirebaseAnalytics.logEvent(EventName.ASSESSMENT_PRACTICE_STARTED, null);
     }
 
     public void logAssessmentRunCompleted(@AssessmentRunType String type) {
         Bundle bundle = new Bundle();
         bundle.putString(AssessmentFields.TYPE, type);
-        mFirebaseAnalytics.a(EventName.USER_COMPLETED_ASSESSMENT_RUN, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_COMPLETED_ASSESSMENT_RUN, bundle);
     }
 
     public void logAssessmentRunStarted(@AssessmentRunType String type) {
         Bundle bundle = new Bundle();
         bundle.putString(AssessmentFields.TYPE, type);
-        mFirebaseAnalytics.a(EventName.USER_STARTED_ASSESSMENT_RUN, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_STARTED_ASSESSMENT_RUN, bundle);
     }
 
     public void logDailyActivity(@DailyActivityType String type) {
@@ -63,7 +63,7 @@ public class FirebaseEventTracker implements IEventTracker {
         // The daily activity reuses the generic "type" key. SessionFields and ExerciseFields use
         // the same key string, so the event name is what tells them apart.
         bundle.putString(AssessmentFields.TYPE, type);
-        mFirebaseAnalytics.a(EventName.USER_STARTED_ACTIVITY, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_STARTED_ACTIVITY, bundle);
     }
 
     public void logEmailStateChanged(@UserEmailState String emailEvent) {
@@ -71,7 +71,7 @@ public class FirebaseEventTracker implements IEventTracker {
         // The key is "emailEvent". The value is expected to be a UserEmailState constant such as
         // "added", "updated" or "deleted".
         bundle.putString(UserEmailFields.EMAIL, emailEvent);
-        mFirebaseAnalytics.a(EventName.USER_EMAIL_CHANGED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_EMAIL_CHANGED, bundle);
     }
 
     /**
@@ -84,19 +84,19 @@ public class FirebaseEventTracker implements IEventTracker {
         bundle.putString(ExerciseFields.NAME, name);
         bundle.putString(ExerciseFields.TYPE, type);
         bundle.putInt(ExerciseFields.WEEK, week);
-        mFirebaseAnalytics.a(EventName.EXERCISE_COMPLETED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.EXERCISE_COMPLETED, bundle);
     }
 
     public void logExerciseSessionCompleted(@ExerciseSessionType String type) {
         Bundle bundle = new Bundle();
         bundle.putString(SessionFields.SESSION_TYPE, type);
-        mFirebaseAnalytics.a(EventName.USER_COMPLETED_SESSION, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_COMPLETED_SESSION, bundle);
     }
 
     public void logExerciseSessionStarted(@ExerciseSessionType String type) {
         Bundle bundle = new Bundle();
         bundle.putString(SessionFields.SESSION_TYPE, type);
-        mFirebaseAnalytics.a(EventName.USER_STARTED_SESSION, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_STARTED_SESSION, bundle);
     }
 
     /**
@@ -109,19 +109,19 @@ public class FirebaseEventTracker implements IEventTracker {
         bundle.putString(ExerciseFields.NAME, name);
         bundle.putString(ExerciseFields.TYPE, type);
         bundle.putInt(ExerciseFields.WEEK, week);
-        mFirebaseAnalytics.a(EventName.EXERCISE_STARTED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.EXERCISE_STARTED, bundle);
     }
 
     public void logLocalPushTapped(@LocalPushType String pushType) {
         Bundle bundle = new Bundle();
         bundle.putString(PushFields.PUSH_TYPE, pushType);
-        mFirebaseAnalytics.a(EventName.LOCAL_PUSH_TAPPED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.LOCAL_PUSH_TAPPED, bundle);
     }
 
     public void logLocalPushTriggered(@LocalPushType String pushType) {
         Bundle bundle = new Bundle();
         bundle.putString(PushFields.PUSH_TYPE, pushType);
-        mFirebaseAnalytics.a(EventName.LOCAL_PUSH_TRIGGERED, bundle);
+        mFirebaseAnalytics.logEvent(EventName.LOCAL_PUSH_TRIGGERED, bundle);
     }
 
     /**
@@ -131,14 +131,14 @@ public class FirebaseEventTracker implements IEventTracker {
         Bundle bundle = new Bundle();
         bundle.putInt(UserLevelFields.LEVEL, level);
         bundle.putString(UserLevelFields.REASON, reason);
-        mFirebaseAnalytics.a(EventName.USER_LEVEL_DOWN, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_LEVEL_DOWN, bundle);
     }
 
     public void logUserLevelUp(@UserLevel int level, @LevelChangeReason String reason) {
         Bundle bundle = new Bundle();
         bundle.putInt(UserLevelFields.LEVEL, level);
         bundle.putString(UserLevelFields.REASON, reason);
-        mFirebaseAnalytics.a(EventName.USER_LEVEL_UP, bundle);
+        mFirebaseAnalytics.logEvent(EventName.USER_LEVEL_UP, bundle);
     }
 
 }

@@ -16,25 +16,25 @@ public class FirebaseUserPropertiesTracker implements IUserPropertiesTracker {
 
     public void trackTrainingDays(@IEventTracker.TrainingDays int plan_training_days) {
         // For example, 4 training days is sent as "4".
-        mFirebaseAnalytics.b(Field.USER_TRAINING_DAYS, String.valueOf(plan_training_days));
+        mFirebaseAnalytics.setUserProperty(Field.USER_TRAINING_DAYS, String.valueOf(plan_training_days));
     }
 
     public void trackUserAge(int user_age) {
         // Only the range string from getRange is sent, never the exact age.
         String ageRange = UserAgeRangeTranspose.getRange(user_age);
-        mFirebaseAnalytics.b(Field.USER_AGE, ageRange);
+        mFirebaseAnalytics.setUserProperty(Field.USER_AGE, ageRange);
     }
 
     public void trackUserGender(@UserGender String gender) {
-        mFirebaseAnalytics.b(Field.USER_GENDER, gender);
+        mFirebaseAnalytics.setUserProperty(Field.USER_GENDER, gender);
     }
 
     public void trackUserGoal(@UserGoal String user_goal) {
-        mFirebaseAnalytics.b(Field.USER_GOAL, user_goal);
+        mFirebaseAnalytics.setUserProperty(Field.USER_GOAL, user_goal);
     }
 
     public void trackUserLevel(int currentUserLevel) {
-        mFirebaseAnalytics.b(Field.USER_LEVEL, String.valueOf(currentUserLevel));
+        mFirebaseAnalytics.setUserProperty(Field.USER_LEVEL, String.valueOf(currentUserLevel));
     }
 
     public void trackUserRegiment(ArmyRegiment armyRegiment) {
@@ -43,10 +43,10 @@ public class FirebaseUserPropertiesTracker implements IUserPropertiesTracker {
         if (armyRegiment != null) {
             regiment = armyRegiment.getTitle();
         }
-        mFirebaseAnalytics.b(Field.USER_REGIMENT, regiment);
+        mFirebaseAnalytics.setUserProperty(Field.USER_REGIMENT, regiment);
     }
 
     public void trackUserRole(String user_role) {
-        mFirebaseAnalytics.b(Field.USER_ROLE, user_role);
+        mFirebaseAnalytics.setUserProperty(Field.USER_ROLE, user_role);
     }
 }

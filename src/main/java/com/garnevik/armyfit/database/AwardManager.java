@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Reads and writes the medals table. An award_date of 0 means not yet awarded, and any other value
@@ -163,7 +163,7 @@ public class AwardManager {
                     medalImageName, genderFlag, genderFlag), null);
 
             if (1 != row) {
-                Logger.error("[AWARD] Error marking medal awarded");
+                Timber.e("[AWARD] Error marking medal awarded");
             }
 
             i--;
@@ -205,7 +205,7 @@ public class AwardManager {
         if (1 == row) {
             ok = true;
         } else {
-            Logger.error("[AWARD] Error marking medal awarded");
+            Timber.e("[AWARD] Error marking medal awarded");
         }
 
         databaseOpenHelper.close();
@@ -421,7 +421,7 @@ public class AwardManager {
                 medal.getId()), null);
 
         if (1 != row) {
-            Logger.error("[AWARD] Error marking award not pending anymore");
+            Timber.e("[AWARD] Error marking award not pending anymore");
         }
 
         databaseOpenHelper.close();

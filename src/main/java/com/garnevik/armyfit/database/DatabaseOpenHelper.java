@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
@@ -302,7 +302,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		try {
 			db.setLockingEnabled(false);
 			db.beginTransaction();
-			Logger.debug("[DB] Creating tables for database");
+			Timber.d("[DB] Creating tables for database");
 			try {
 				// The script is split at ';' and run one statement at a time, because execSQL runs
 				// a single statement. The script must not hold ';' inside literals. Empty pieces,
@@ -311,12 +311,12 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 				for (final String command : sqlCommands) {
 					final String query = StringUtils.trimAndRemoveAllNewLines(command);
 					if(!query.isEmpty()) {
-						Logger.debug("[DB] %s", query);
+						Timber.d("[DB] %s", query);
 						db.execSQL(query);
 					}
 				}
 			} catch (SQLException exception) {
-				Logger.error(exception, "[DB] Failed to generate database");
+				Timber.e(exception, "[DB] Failed to generate database");
 				// SQL errors propagate after logging, and endTransaction in finally rolls back
 				// whatever was created.
 				throw exception;
@@ -362,7 +362,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 			// Locale.US keeps the digits ASCII so the key matches the map entries.
 			final String upgradeKey = String.format(Locale.US, "%d_%d", i, j);
 			if (mUpgraders.containsKey(upgradeKey)) {
-				Logger.debug("[DB] Upgrading database from version %d to %d", i, j);
+				Timber.d("[DB] Upgrading database from version %d to %d", i, j);
 				mUpgraders.get(upgradeKey).onUpgrade(db);
 				i = j;
 				j = newVersion;
@@ -378,9 +378,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 	 * transaction.
 	 */
 	private void resetDatabase(final SQLiteDatabase db) {
-		Logger.warn("[DB] Cannot upgrade database between this versions. Wiping all data.");
+		Timber.w("[DB] Cannot upgrade database between this versions. Wiping all data.");
 		for (final String tableName : TABLE_NAMES) {
-			Logger.warn("[DB] Dropping table: %s", tableName);
+			Timber.w("[DB] Dropping table: %s", tableName);
 			db.execSQL("DROP TABLE IF EXISTS " + tableName);
 		}
 		onCreate(db);

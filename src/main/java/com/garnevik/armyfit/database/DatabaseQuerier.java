@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class DatabaseQuerier {
 
@@ -635,7 +635,7 @@ public class DatabaseQuerier {
             }
         } catch (SQLException exception) {
             wasSaved = false;
-            Logger.error(exception, "[DB] Failed to store practice assessment");
+            Timber.e(exception, "[DB] Failed to store practice assessment");
         }
         return wasSaved;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.Button;
 import com.garnevik.armyfit.R;
@@ -45,15 +45,15 @@ public abstract class ActivityOnBoardWalkthroughBinding extends ViewDataBinding 
 
   @NonNull
   public static ActivityOnBoardWalkthroughBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent and does not attach. The binding component is whatever c_2.g()
+    // Inflates with no parent and does not attach. The binding component is whatever DataBindingUtil.getDefaultComponent()
     // returns.
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityOnBoardWalkthroughBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -73,7 +73,7 @@ public abstract class ActivityOnBoardWalkthroughBinding extends ViewDataBinding 
   }
 
   public static ActivityOnBoardWalkthroughBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

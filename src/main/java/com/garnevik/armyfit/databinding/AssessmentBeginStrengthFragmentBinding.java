@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -36,16 +36,16 @@ public abstract class AssessmentBeginStrengthFragmentBinding extends ViewDataBin
 
   @NonNull
   public static AssessmentBeginStrengthFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    // Passes no parent, so the layout is inflated detached. c_2.g() supplies the binding
+    // Passes no parent, so the layout is inflated detached. DataBindingUtil.getDefaultComponent() supplies the binding
     // component.
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AssessmentBeginStrengthFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is true, root must be non-null for the view to be added to it.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -66,7 +66,7 @@ public abstract class AssessmentBeginStrengthFragmentBinding extends ViewDataBin
 
   public static AssessmentBeginStrengthFragmentBinding bind(@NonNull View view) {
     // The view should be the root of an assessment_begin_strength_fragment layout.
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.Button;
 import com.garnevik.armyfit.R;
@@ -53,15 +53,15 @@ public abstract class AssessmentCardioResultFragmentBinding extends ViewDataBind
 
   @NonNull
   public static AssessmentCardioResultFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates detached with no parent, using c_2.g() as the component.
-    return inflate(inflater, c_2.g());
+    // Inflates detached with no parent, using DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AssessmentCardioResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // If attachToRoot is true, the returned binding's root is added to root.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -81,7 +81,7 @@ public abstract class AssessmentCardioResultFragmentBinding extends ViewDataBind
 
   public static AssessmentCardioResultFragmentBinding bind(@NonNull View view) {
     // The view is expected to be the root of this layout.
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -49,15 +49,15 @@ public abstract class AssessmentCompletedStrengthFragmentBinding extends ViewDat
   @NonNull
   public static AssessmentCompletedStrengthFragmentBinding inflate(
       @NonNull LayoutInflater inflater) {
-    // Inflates detached with no parent. The component comes from c_2.g().
-    return inflate(inflater, c_2.g());
+    // Inflates detached with no parent. The component comes from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AssessmentCompletedStrengthFragmentBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // The view is added to root only when attachToRoot is true and root is non-null.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -80,7 +80,7 @@ public abstract class AssessmentCompletedStrengthFragmentBinding extends ViewDat
 
   public static AssessmentCompletedStrengthFragmentBinding bind(@NonNull View view) {
     // The view should be the root of an assessment_completed_strength_fragment layout.
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 import com.pixelcan.inkpageindicator.InkPageIndicator;
@@ -92,15 +92,15 @@ public abstract class AssessmentInstructionScreenBinding extends ViewDataBinding
 
   @NonNull
   public static AssessmentInstructionScreenBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent and does not attach. c_2.g() provides the binding component.
-    return inflate(inflater, c_2.g());
+    // Inflates with no parent and does not attach. DataBindingUtil.getDefaultComponent() provides the binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AssessmentInstructionScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is true and root is non-null, the inflated view is added to root.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -121,7 +121,7 @@ public abstract class AssessmentInstructionScreenBinding extends ViewDataBinding
 
   public static AssessmentInstructionScreenBinding bind(@NonNull View view) {
     // The view is expected to be the root of an assessment_instruction_screen layout.
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

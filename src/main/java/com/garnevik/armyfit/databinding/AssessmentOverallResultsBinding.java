@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 import com.garnevik.armyfit.personalisation.views.ArmyFitTitleSubtitleView;
@@ -92,8 +92,8 @@ public abstract class AssessmentOverallResultsBinding extends ViewDataBinding {
   @NonNull
   public static AssessmentOverallResultsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component fall back to DataBindingDefaults.getDefaultComponent().
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.getDefaultComponent());
+    // Overloads without a component fall back to DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -107,7 +107,7 @@ public abstract class AssessmentOverallResultsBinding extends ViewDataBinding {
 
   @NonNull
   public static AssessmentOverallResultsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -119,7 +119,7 @@ public abstract class AssessmentOverallResultsBinding extends ViewDataBinding {
   }
 
   public static AssessmentOverallResultsBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

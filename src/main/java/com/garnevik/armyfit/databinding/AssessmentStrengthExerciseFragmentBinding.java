@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.ExerciseWheel;
 import com.garnevik.armyfit.R;
@@ -75,8 +75,8 @@ public abstract class AssessmentStrengthExerciseFragmentBinding extends ViewData
   @NonNull
   public static AssessmentStrengthExerciseFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component fall back to DataBindingDefaults.getDefaultComponent().
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.getDefaultComponent());
+    // Overloads without a component fall back to DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -90,7 +90,7 @@ public abstract class AssessmentStrengthExerciseFragmentBinding extends ViewData
 
   @NonNull
   public static AssessmentStrengthExerciseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -102,7 +102,7 @@ public abstract class AssessmentStrengthExerciseFragmentBinding extends ViewData
   }
 
   public static AssessmentStrengthExerciseFragmentBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -50,8 +50,8 @@ public abstract class AssessmentStrengthResultFragmentBinding extends ViewDataBi
   @NonNull
   public static AssessmentStrengthResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with c_2.g() passed as the component.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    // Same as the four-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class AssessmentStrengthResultFragmentBinding extends ViewDataBi
 
   @NonNull
   public static AssessmentStrengthResultFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class AssessmentStrengthResultFragmentBinding extends ViewDataBi
   }
 
   public static AssessmentStrengthResultFragmentBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -22,7 +22,7 @@ public class AssessmentStrengthResultFragmentBindingImpl extends AssessmentStren
         // Five slots: root at 0, the include at 1 and the three id views at 2 to 4. This is the
         // same count passed to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.a(0, new String[]{"rep_set_selector_layout"},
+        sIncludes.setIncludes(0, new String[]{"rep_set_selector_layout"},
             new int[]{1}, new int[]{R.layout.rep_set_selector_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.assessment_exercise_result_bg, 2);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.garnevik.armyfit.R;
@@ -40,8 +40,8 @@ public abstract class AssessmentVideoActivityBinding extends ViewDataBinding {
   @NonNull
   public static AssessmentVideoActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with c_2.g() as the component.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -53,7 +53,7 @@ public abstract class AssessmentVideoActivityBinding extends ViewDataBinding {
 
   @NonNull
   public static AssessmentVideoActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class AssessmentVideoActivityBinding extends ViewDataBinding {
   }
 
   public static AssessmentVideoActivityBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.Button;
 import com.garnevik.armyfit.OutlineButton;
@@ -71,8 +71,8 @@ public abstract class AssessmentWellDoneScreenBinding extends ViewDataBinding {
   @NonNull
   public static AssessmentWellDoneScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with c_2.g() as the component.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -84,7 +84,7 @@ public abstract class AssessmentWellDoneScreenBinding extends ViewDataBinding {
 
   @NonNull
   public static AssessmentWellDoneScreenBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class AssessmentWellDoneScreenBinding extends ViewDataBinding {
   }
 
   public static AssessmentWellDoneScreenBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

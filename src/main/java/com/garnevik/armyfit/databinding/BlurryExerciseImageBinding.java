@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -29,8 +29,8 @@ public abstract class BlurryExerciseImageBinding extends ViewDataBinding {
   @NonNull
   public static BlurryExerciseImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with c_2.g() as the component.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -42,7 +42,7 @@ public abstract class BlurryExerciseImageBinding extends ViewDataBinding {
 
   @NonNull
   public static BlurryExerciseImageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class BlurryExerciseImageBinding extends ViewDataBinding {
   }
 
   public static BlurryExerciseImageBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 import com.garnevik.armyfit.personalisation.views.ProfileImageView;
@@ -69,17 +69,17 @@ public abstract class PersonalisationFormBinding extends ViewDataBinding {
   @NonNull
   public static PersonalisationFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component returned by c_2.g(). Pass attachToRoot as true only with a non-null root.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    // Uses the component returned by DataBindingUtil.getDefaultComponent(). Pass attachToRoot as true only with a non-null root.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PersonalisationFormBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static PersonalisationFormBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.Button;
 import com.garnevik.armyfit.R;
@@ -57,9 +57,9 @@ public abstract class ProfileSetupAimsFragmentBinding extends ViewDataBinding {
   @NonNull
   public static ProfileSetupAimsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses whatever c_2.g() returns as the component. Pass attachToRoot false when something else
+    // Uses whatever DataBindingUtil.getDefaultComponent() returns as the component. Pass attachToRoot false when something else
     // will add the view to root.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public abstract class ProfileSetupAimsFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public static ProfileSetupAimsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public abstract class ProfileSetupAimsFragmentBinding extends ViewDataBinding {
   }
 
   public static ProfileSetupAimsFragmentBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 import com.garnevik.armyfit.personalisation.views.PersonalisationFormView;
@@ -99,9 +99,9 @@ public abstract class ProfileSetupDateEventBinding extends ViewDataBinding {
   @NonNull
   public static ProfileSetupDateEventBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses whatever c_2.g() returns as the component. attachToRoot true adds the inflated view to
+    // Uses whatever DataBindingUtil.getDefaultComponent() returns as the component. attachToRoot true adds the inflated view to
     // root immediately.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -113,7 +113,7 @@ public abstract class ProfileSetupDateEventBinding extends ViewDataBinding {
 
   @NonNull
   public static ProfileSetupDateEventBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -126,7 +126,7 @@ public abstract class ProfileSetupDateEventBinding extends ViewDataBinding {
   }
 
   public static ProfileSetupDateEventBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

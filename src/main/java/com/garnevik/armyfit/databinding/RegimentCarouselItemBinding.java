@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -38,9 +38,9 @@ public abstract class RegimentCarouselItemBinding extends ViewDataBinding {
   @NonNull
   public static RegimentCarouselItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses whatever c_2.g() returns as the component. Pass attachToRoot false when the caller adds
+    // Uses whatever DataBindingUtil.getDefaultComponent() returns as the component. Pass attachToRoot false when the caller adds
     // the view itself.
-    return inflate(inflater, root, attachToRoot, c_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -52,7 +52,7 @@ public abstract class RegimentCarouselItemBinding extends ViewDataBinding {
 
   @NonNull
   public static RegimentCarouselItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class RegimentCarouselItemBinding extends ViewDataBinding {
   }
 
   public static RegimentCarouselItemBinding bind(@NonNull View view) {
-    return bind(view, c_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

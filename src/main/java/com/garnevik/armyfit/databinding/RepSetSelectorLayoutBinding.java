@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -38,14 +38,14 @@ public abstract class RepSetSelectorLayoutBinding extends ViewDataBinding {
      * applied.
      */
     public static RepSetSelectorLayoutBinding inflate(LayoutInflater inflater) {
-        // Delegates to the two-argument overload, passing c_2.g() as the component.
-        return inflate(inflater, c_2.g());
+        // Delegates to the two-argument overload, passing DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static RepSetSelectorLayoutBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, with c_2.g() as the component.
-        return inflate(inflater, root, attachToRoot, c_2.g());
+        // Same as the four-argument overload, with DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -62,8 +62,8 @@ public abstract class RepSetSelectorLayoutBinding extends ViewDataBinding {
     }
 
     public static RepSetSelectorLayoutBinding bind(View view) {
-        // Delegates with c_2.g() as the component.
-        return bind(view, c_2.g());
+        // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -33,16 +33,16 @@ public abstract class ScheduleNumberDayPickerBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates unattached, with c_2.g() as the component.
+     * Inflates unattached, with DataBindingUtil.getDefaultComponent() as the component.
      */
     public static ScheduleNumberDayPickerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, c_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ScheduleNumberDayPickerBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Delegates to the four-argument overload, passing c_2.g().
-        return inflate(inflater, root, attachToRoot, c_2.g());
+        // Delegates to the four-argument overload, passing DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -60,8 +60,8 @@ public abstract class ScheduleNumberDayPickerBinding extends ViewDataBinding {
     }
 
     public static ScheduleNumberDayPickerBinding bind(View view) {
-        // Uses c_2.g() as the component.
-        return bind(view, c_2.g());
+        // Uses DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

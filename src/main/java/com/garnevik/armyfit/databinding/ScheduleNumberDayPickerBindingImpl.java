@@ -17,7 +17,7 @@ public class ScheduleNumberDayPickerBindingImpl extends ScheduleNumberDayPickerB
         // 5 matches the mapBindings array size below.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // the root (index 0) includes rep_set_selector_layout as binding index 1
-        sIncludes.a(0, new String[]{"rep_set_selector_layout"},new int[]{1},new int[] {R.layout.rep_set_selector_layout});sViewsWithIds = new android.util.SparseIntArray();
+        sIncludes.setIncludes(0, new String[]{"rep_set_selector_layout"},new int[]{1},new int[] {R.layout.rep_set_selector_layout});sViewsWithIds = new android.util.SparseIntArray();
         // Ids start at 2 because index 1 is taken by the included layout.
         sViewsWithIds.put(R.id.on_board_title, 2);
         sViewsWithIds.put(R.id.on_board_app_name, 3);

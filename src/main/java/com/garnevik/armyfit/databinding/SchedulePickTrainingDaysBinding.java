@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.R;
 
@@ -31,16 +31,16 @@ public abstract class SchedulePickTrainingDaysBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates unattached, passing c_2.g() as the component.
+     * Inflates unattached, passing DataBindingUtil.getDefaultComponent() as the component.
      */
     public static SchedulePickTrainingDaysBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, c_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static SchedulePickTrainingDaysBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Delegates to the four-argument overload with c_2.g().
-        return inflate(inflater, root, attachToRoot, c_2.g());
+        // Delegates to the four-argument overload with DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -58,8 +58,8 @@ public abstract class SchedulePickTrainingDaysBinding extends ViewDataBinding {
     }
 
     public static SchedulePickTrainingDaysBinding bind(View view) {
-        // Delegates with c_2.g() as the component.
-        return bind(view, c_2.g());
+        // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnevik.armyfit.AgeSetter;
 import com.garnevik.armyfit.OutlineButton;
@@ -168,13 +168,13 @@ public abstract class SettingsBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the component from BindingComponents.getDefaultComponent(). With attachToRoot false, root
+   * Uses the component from DataBindingUtil.getDefaultComponent(). With attachToRoot false, root
    * only supplies layout parameters and the inflated view is not added to it.
    */
   @NonNull
   public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingComponents.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -189,7 +189,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
    */
   @NonNull
   public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingComponents.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -203,7 +203,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
    * view must be the root of an inflated R.layout.settings. The result is cast to SettingsBinding.
    */
   public static SettingsBinding bind(@NonNull View view) {
-    return bind(view, BindingComponents.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

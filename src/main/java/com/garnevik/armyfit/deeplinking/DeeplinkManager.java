@@ -10,7 +10,7 @@ import com.garnevik.armyfit.activities.HomeActivity;
 import java.util.Collections;
 import java.util.List;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * Responsible for interpreting deeplinks
@@ -43,7 +43,7 @@ public class DeeplinkManager {
     }
 
     private static void navigateToDeeplink(Context context, InternalDeeplink deeplink) {
-        a_2.a("[DEEPLINK] Navigating to deeplink %s", deeplink);
+        Timber.d("[DEEPLINK] Navigating to deeplink %s", deeplink);
         switch (deeplink) {
             case TRAIN_SESSIONS:
                 goToTrainScreenWithTabIndex(context, 0);
@@ -90,7 +90,7 @@ public class DeeplinkManager {
             navigateToDeeplink(context, internalDeeplink);
         } else {
             // An unmatched link is only logged and no screen opens.
-            a_2.g("[DEEPLINK] Failed to open deeplink %s", uri.toString());
+            Timber.w("[DEEPLINK] Failed to open deeplink %s", uri.toString());
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.garnevik.armyfit.ExerciseInfo;
 import com.garnevik.armyfit.Preferences;
@@ -59,20 +59,20 @@ public class CompletedPainter extends Painter {
         // Right alignment makes the number end at cx + 50 * scale, so a number of any width grows
         // leftward and stays next to the "%" drawn at cx + 88 * scale.
         mDigitOnTextPaint.setTextAlign(Paint.Align.RIGHT);
-        mDigitOnTextPaint.setColor(b_2.d(context, R.color.black));
+        mDigitOnTextPaint.setColor(ContextCompat.getColor(context, R.color.black));
         mDigitOnTextPaint.setAntiAlias(true);
 
         mPercentTextPaint.setTextSize(48 * mScaleFactor);
         mPercentTextPaint.setTextAlign(Paint.Align.CENTER);
-        mPercentTextPaint.setColor(b_2.d(context, R.color.black));
+        mPercentTextPaint.setColor(ContextCompat.getColor(context, R.color.black));
         mPercentTextPaint.setAntiAlias(true);
 
         mCompleteTextPaint.setTextSize(54 * mScaleFactor);
         mCompleteTextPaint.setTextAlign(Paint.Align.CENTER);
-        mCompleteTextPaint.setColor(b_2.d(context, R.color.black));
+        mCompleteTextPaint.setColor(ContextCompat.getColor(context, R.color.black));
         mCompleteTextPaint.setAntiAlias(true);
 
-        mWhiteColor = b_2.d(context, R.color.black);
+        mWhiteColor = ContextCompat.getColor(context, R.color.black);
     }
 
     /**

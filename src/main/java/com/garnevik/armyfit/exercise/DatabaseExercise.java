@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import debug.log.DebugLog;
+import timber.log.Timber;
 
 /**
  * An exercise built from database rows: the level row for this id and the user's level and gender,
@@ -900,7 +900,7 @@ public class DatabaseExercise extends Exercise
 
 		// Completing the whole exercise meets the LevelTooltip requirement
 		if (percentDone == 100) {
-			DebugLog.log("[DEBUG] Completed 100%% of exercise - LevelTooltip requirement met");
+			Timber.d("[DEBUG] Completed 100%% of exercise - LevelTooltip requirement met");
 			Preferences.setHasCompletedLevelTooltipRequiredExercise(true);
 		}
 

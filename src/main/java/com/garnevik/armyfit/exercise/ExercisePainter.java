@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Typeface;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.garnevik.armyfit.ExerciseInfo;
 import com.garnevik.armyfit.R;
@@ -61,42 +61,42 @@ public class ExercisePainter extends Painter {
         // values.
         mDigitOnTextPaint.setTextSize(115 * mScaleFactor);
         mDigitOnTextPaint.setTextAlign(Align.CENTER);
-        mDigitOnTextPaint.setColor(b_2.d(context, R.color.black));
+        mDigitOnTextPaint.setColor(ContextCompat.getColor(context, R.color.black));
         mDigitOnTextPaint.setAntiAlias(true);
 
         mSmallTextPaint.setTextSize(30 * mScaleFactor);
         mSmallTextPaint.setTextAlign(Align.CENTER);
-        mSmallTextPaint.setColor(b_2.d(context, R.color.slate));
+        mSmallTextPaint.setColor(ContextCompat.getColor(context, R.color.slate));
         mSmallTextPaint.setAntiAlias(true);
 
         mHeaderTextPaint.setTextSize(30 * mScaleFactor);
         mHeaderTextPaint.setTextAlign(Align.CENTER);
-        mHeaderTextPaint.setColor(b_2.d(context, R.color.black));
+        mHeaderTextPaint.setColor(ContextCompat.getColor(context, R.color.black));
         mHeaderTextPaint.setAntiAlias(true);
 
         mSecsTextPaint.setTextSize(30 * mScaleFactor);
         mSecsTextPaint.setTextAlign(Align.LEFT);
-        mSecsTextPaint.setColor(b_2.d(context, R.color.black));
+        mSecsTextPaint.setColor(ContextCompat.getColor(context, R.color.black));
         mSecsTextPaint.setAntiAlias(true);
 
         mRepTextPaint.setTextSize(29 * mScaleFactor);
         mRepTextPaint.setTextAlign(Align.LEFT);
-        mRepTextPaint.setColor(b_2.d(context, R.color.slate));
+        mRepTextPaint.setColor(ContextCompat.getColor(context, R.color.slate));
         mRepTextPaint.setAntiAlias(true);
 
         mSwitchLegHeaderTextPaint.setTextSize(36 * mScaleFactor);
         mSwitchLegHeaderTextPaint.setTextAlign(Align.CENTER);
-        mSwitchLegHeaderTextPaint.setColor(b_2.d(context, R.color.white));
+        mSwitchLegHeaderTextPaint.setColor(ContextCompat.getColor(context, R.color.white));
         mSwitchLegHeaderTextPaint.setAntiAlias(true);
 
         mSwitchLegDigitOffTextPaint.setTextSize(125 * mScaleFactor);
         mSwitchLegDigitOffTextPaint.setTextAlign(Align.CENTER);
-        mSwitchLegDigitOffTextPaint.setColor(b_2.d(context, R.color.slate));
+        mSwitchLegDigitOffTextPaint.setColor(ContextCompat.getColor(context, R.color.slate));
         mSwitchLegDigitOffTextPaint.setAntiAlias(true);
 
         mSwitchLegDigitOnTextPaint.setTextSize(125 * mScaleFactor);
         mSwitchLegDigitOnTextPaint.setTextAlign(Align.CENTER);
-        mSwitchLegDigitOnTextPaint.setColor(b_2.d(context, R.color.white));
+        mSwitchLegDigitOnTextPaint.setColor(ContextCompat.getColor(context, R.color.white));
         mSwitchLegDigitOnTextPaint.setAntiAlias(true);
     }
 

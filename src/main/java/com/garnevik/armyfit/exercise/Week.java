@@ -34,8 +34,8 @@ public class Week {
 	public String toString(){
 		// Serializes the whole week through Gson, including every Session in the list.
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.f();
-		gsonBuilder.g();
+		gsonBuilder.serializeNulls();
+		gsonBuilder.setPrettyPrinting();
 
 		Gson gson = gsonBuilder.create();
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.garnevik.armyfit.ClickSounds;
 import com.garnevik.armyfit.R;
@@ -29,7 +29,7 @@ import com.garnevik.armyfit.utils.CustomTypefaceSpan;
 
 import java.util.Locale;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * A dialog whose content comes either from the arguments or from a "data" array. Clicks go to a
@@ -77,7 +77,7 @@ public class PopupFragment extends DialogFragment {
             mListener.onDialogPositiveClick(PopupFragment.this);
         } else {
             this.dismiss();
-            getParentFragmentManager().beginTransaction().q(this).k();
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -87,7 +87,7 @@ public class PopupFragment extends DialogFragment {
             mListener.onDialogNegativeClick(PopupFragment.this);
         } else {
             this.dismiss();
-            getParentFragmentManager().beginTransaction().q(this).k();
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -116,11 +116,11 @@ public class PopupFragment extends DialogFragment {
         switch (mTitle) {
             case "Change Gender?":
                 popupIcon.setVisibility(View.VISIBLE);
-                popupIcon.setImageDrawable(b_2.f(requireContext(), R.drawable.ic_gender_male_female));
+                popupIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_gender_male_female));
                 break;
             case "STOPPED":
                 popupIcon.setVisibility(View.VISIBLE);
-                popupIcon.setImageDrawable(b_2.f(requireContext(), R.drawable.ic_exlamation_mark));
+                popupIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_exlamation_mark));
                 break;
 
             default:
@@ -137,7 +137,7 @@ public class PopupFragment extends DialogFragment {
         try {
             mListener = (NoticeDialogListener) context;
         } catch (ClassCastException e) {
-            a_2.d("[POPUP] Parent does not implement NoticeDialogListener");
+            Timber.i("[POPUP] Parent does not implement NoticeDialogListener");
         }
     }
 
@@ -293,8 +293,8 @@ public class PopupFragment extends DialogFragment {
         if (!isAdded()) {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.k();
-            manager.U();
+            transaction.commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
     }
 

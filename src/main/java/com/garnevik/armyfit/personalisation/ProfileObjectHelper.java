@@ -231,9 +231,9 @@ public class ProfileObjectHelper implements Parcelable {
      */
     public String getTrainingDays() {
         final String[] days = new String[1];
-        Observable.c(getProfileTrainingDays())
-                .a(day -> day.isSelected())
-                .n(new Subscriber<DaySelectEvent>() {
+        Observable.from(getProfileTrainingDays())
+                .filter(day -> day.isSelected())
+                .subscribe(new Subscriber<DaySelectEvent>() {
                     @Override
                     public void onCompleted() {
                         // Removes the trailing separator, so "Mon, Wed, " becomes "Mon, Wed".
@@ -428,7 +428,7 @@ public class ProfileObjectHelper implements Parcelable {
 
     public String setProfileTrainingDaysInDB() {
         GsonBuilder builder = new GsonBuilder();
-        builder.c();
+        builder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = builder.create();
         // The List type token makes elements serialise as DaySelectEvent.
         Type myType = new TypeToken<List<DaySelectEvent>>() {

@@ -4,12 +4,12 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
- * Runs on each token refresh; the value returned by o() is not kept.
+ * Runs on each token refresh; the value returned by getToken() is not kept.
  */
 public class ArmyFitFirebaseInstanceIDService extends FirebaseInstanceIdService
 {
     @Override public void onTokenRefresh()
     {
-        FirebaseInstanceId.getInstance().o();
+        FirebaseInstanceId.getInstance().getToken();
     }
 }

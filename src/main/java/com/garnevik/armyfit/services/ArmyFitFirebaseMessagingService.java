@@ -84,18 +84,18 @@ public class ArmyFitFirebaseMessagingService extends FirebaseMessagingService
 
             NotificationCompat.Builder notificationBuilder
                         = new NotificationCompat.Builder(this, "army_fit_notifications");
-            notificationBuilder.x(R.drawable.ic_push);
-            notificationBuilder.l("100% ArmyFit");
+            notificationBuilder.setSmallIcon(R.drawable.ic_push);
+            notificationBuilder.setContentTitle("100% ArmyFit");
             // Falls back to the raw "message" entry when the payload could not be parsed.
-            notificationBuilder.k(pushObject != null ? pushObject.getMessage() : data.getString(MESSAGE));
-            notificationBuilder.g(true);
-            notificationBuilder.m(3);
-            notificationBuilder.j(pendingIntent);
+            notificationBuilder.setContentText(pushObject != null ? pushObject.getMessage() : data.getString(MESSAGE));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setDefaults(3);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
             // A fixed id of 0 means each new push replaces the previous notification instead of
             // stacking.
-            manager.notify( 0, notificationBuilder.b());
+            manager.notify( 0, notificationBuilder.build());
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 public class AssessmentExerciseService extends BaseGpsService {
 
@@ -702,20 +702,20 @@ public class AssessmentExerciseService extends BaseGpsService {
 
             final Intent contentIntent = new Intent(this, NotificationActivity.class);
             contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            builder.j(PendingIntent.getActivity(
+            builder.setContentIntent(PendingIntent.getActivity(
                     this,
                     0,
                     contentIntent,
                     Intent.FLAG_ACTIVITY_NEW_TASK
             ));
-            builder.x(R.drawable.ic_notification_army);
-            builder.p(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification_army));
-            builder.A("Assessment is running");
-            builder.g(false);
-            builder.l("100% ArmyFit");
-            builder.k("Assessment is running");
+            builder.setSmallIcon(R.drawable.ic_notification_army);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification_army));
+            builder.setTicker("Assessment is running");
+            builder.setAutoCancel(false);
+            builder.setContentTitle("100% ArmyFit");
+            builder.setContentText("Assessment is running");
 
-            final Notification notification = builder.b();
+            final Notification notification = builder.build();
             notification.flags |= Notification.FLAG_NO_CLEAR;
 
             startForeground(1, notification);
@@ -763,7 +763,7 @@ public class AssessmentExerciseService extends BaseGpsService {
             final SoundToPlay soundToPlay = iterator.next();
 
             if (soundToPlay.mStartMillisecond <= milliseconds) {
-                Logger.debug("[AUDIO] Pending sound %s @ %d ms", soundToPlay, milliseconds);
+                Timber.d("[AUDIO] Pending sound %s @ %d ms", soundToPlay, milliseconds);
 
                 iterator.remove();
                 if (soundToPlay.mSoundId!=null) {

@@ -22,7 +22,7 @@ import com.garnevik.armyfit.utils.PermissionChecker;
 
 import java.util.List;
 
-import logging.core.AppLog;
+import timber.log.Timber;
 
 /**
  * This is a full-featured GPS service class but does nothing with the data - handles subscriptions etc
@@ -84,28 +84,28 @@ public abstract class BaseGpsService extends Service
 
     private boolean isGooglePlayServicesAvailable()
     {
-        return GoogleApiAvailability.getInstance().i(this) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
     }
 
     private void logUserLocationPermissions()
     {
         boolean fine = PermissionChecker.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
         boolean coarse = PermissionChecker.isPermissionGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppLog.debug("[LOCATION] [PERMISSION] Perms status - Fine: %b, Coarse: %b", fine, coarse);
+        Timber.d("[LOCATION] [PERMISSION] Perms status - Fine: %b, Coarse: %b", fine, coarse);
     }
 
     @SuppressLint("MissingPermission")
     private void requestFusedLocationUpdates()
     {
         locationRequest = new LocationRequest();
-        locationRequest.w1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.v1(LOCATION_UPDATE_INTERVAL);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(LOCATION_UPDATE_INTERVAL);
         locationRequest.setSmallestDisplacement(MINIMUM_DISTANCE);
-        locationRequest.u1(LOCATION_FASTEST_UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(LOCATION_FASTEST_UPDATE_INTERVAL);
 
         // Results are delivered on the main thread's looper.
         LocationServices
-            .a(this)
+            .getFusedLocationProviderClient(this)
             .requestLocationUpdates(locationRequest, getLocationCallback(), getMainLooper());
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseGpsService extends Service
         // 20 m or 5 m is passed on.
         if(accuracy > 0 && accuracy > LOCATION_HORIZONTAL_ACCURACY_RADIUS)
         {
-            AppLog.warn("[LOCATION] [DISTANCE] Cannot update location due to insufficient location accuracy: %.02f", accuracy);
+            Timber.w("[LOCATION] [DISTANCE] Cannot update location due to insufficient location accuracy: %.02f", accuracy);
         }
         else
         {
@@ -128,9 +128,9 @@ public abstract class BaseGpsService extends Service
     private void useFusedLocationProvider()
     {
         // Reports the cached fix first, then subscribes for ongoing updates.
-        FusedLocationProviderClient providerClient = LocationServices.a(this);
+        FusedLocationProviderClient providerClient = LocationServices.getFusedLocationProviderClient(this);
         providerClient
-            .r()
+            .getLastLocation()
             .addOnCompleteListener(task -> handleLocationTask(task));
         requestFusedLocationUpdates();
     }
@@ -181,7 +181,7 @@ public abstract class BaseGpsService extends Service
         }
         else
         {
-            AppLog.warn("[LOCATION] Google Play Services not available - using fallback");
+            Timber.w("[LOCATION] Google Play Services not available - using fallback");
             useLocationManagerProvider();
         }
     }
@@ -220,7 +220,7 @@ public abstract class BaseGpsService extends Service
             locationManager = null;
         }
         LocationServices
-            .a(this)
+            .getFusedLocationProviderClient(this)
             .removeLocationUpdates(getLocationCallback());
         locationRequest = null;
     }

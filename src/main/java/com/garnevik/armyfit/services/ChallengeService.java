@@ -514,16 +514,16 @@ public class ChallengeService extends BaseGpsService {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 			 
-			builder.j(pendingIntent);
-			builder.x(R.drawable.ic_notification_army);
+			builder.setContentIntent(pendingIntent);
+			builder.setSmallIcon(R.drawable.ic_notification_army);
 			Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification_army);
-			builder.p(icon);
-			builder.A("Challenge is running");
-			builder.g(false);
-			builder.l("100% ArmyFit");
-			builder.k("Challenge is running");
+			builder.setLargeIcon(icon);
+			builder.setTicker("Challenge is running");
+			builder.setAutoCancel(false);
+			builder.setContentTitle("100% ArmyFit");
+			builder.setContentText("Challenge is running");
 
-			Notification n = builder.d();
+			Notification n = builder.getNotification();
 			
 			n.flags |= Notification.FLAG_NO_CLEAR;
 			

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 public class ExerciseService extends BaseGpsService
 {
@@ -684,17 +684,17 @@ public class ExerciseService extends BaseGpsService
             // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with this request code before
             // the new one is created.
             android.app.PendingIntent pIntent = android.app.PendingIntent.getActivity(this, 0, notificationIntent, android.app.PendingIntent.FLAG_CANCEL_CURRENT);
-            builder.j(pIntent);
+            builder.setContentIntent(pIntent);
 
-            builder.x(R.drawable.ic_notification_army);
+            builder.setSmallIcon(R.drawable.ic_notification_army);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification_army));
 
-            builder.A("Exercise is running");
-            builder.g(false);
-            builder.l("100% ArmyFit");
-            builder.k("Exercise is running");
+            builder.setTicker("Exercise is running");
+            builder.setAutoCancel(false);
+            builder.setContentTitle("100% ArmyFit");
+            builder.setContentText("Exercise is running");
 
-            Notification n = builder.d();
+            Notification n = builder.getNotification();
             // Keeps the notification from being removed when notifications are cleared.
             n.flags |= Notification.FLAG_NO_CLEAR;
             startForeground(1, n);
@@ -936,7 +936,7 @@ public class ExerciseService extends BaseGpsService
             if(0L == mPauseStartTime)
             {
                 mMetersRun += distance;
-                a_2.a("[DEBUG] [LOCATION] [DISTANCE] mMetersRun %.02f", mMetersRun);
+                Timber.d("[DEBUG] [LOCATION] [DISTANCE] mMetersRun %.02f", mMetersRun);
                 mExercise.setDistanceRunForNextStoreEvent((int)mMetersRun);
             }
         }

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 
-import logging.core.AppLog;
+import timber.log.Timber;
 
 /**
  * Listeners are keyed by Exercise, so lookups depend on Exercise equality. Each exercise holds at
@@ -48,11 +48,11 @@ public class Storage implements DownloaderInterface, DownloadService.DownloadLis
             // A mkdirs failure is only logged; the path is returned anyway.
             if(!tmp.mkdirs())
             {
-                AppLog.warn("[FILE] Directory %s not created", tmp.getAbsolutePath());
+                Timber.w("[FILE] Directory %s not created", tmp.getAbsolutePath());
             }
             else
             {
-                AppLog.info("[FILE] Directory %s was created", tmp.getAbsolutePath());
+                Timber.i("[FILE] Directory %s was created", tmp.getAbsolutePath());
             }
         }
         return tmp;
@@ -204,7 +204,7 @@ public class Storage implements DownloaderInterface, DownloadService.DownloadLis
         if(src.exists())
         {
             // The rename result is only logged, not acted on.
-            AppLog.info("[FILE] Renamed %s to %s with success %b", src, dest, src.renameTo(dest));
+            Timber.i("[FILE] Renamed %s to %s with success %b", src, dest, src.renameTo(dest));
         }
     }
 

@@ -11,7 +11,7 @@ import com.garnevik.armyfit.fragments.PopupFragment;
 import com.garnevik.armyfit.secure.ISecurePreferences;
 import com.garnevik.armyfit.secure.SecurePreferences;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lazily created shared instance. The first caller's context builds the preferences, and later
@@ -40,7 +40,7 @@ public class UserEmailManager {
     }
 
     public void clearUserEmail() {
-        a_2.d("[EMAIL] Clearing user email");
+        Timber.i("[EMAIL] Clearing user email");
         // Both stores are cleared so the tracker never keeps an email the preferences no longer
         // hold.
         securePreferences.clearUserEmail();
@@ -52,7 +52,7 @@ public class UserEmailManager {
     }
 
     public void setUserEmail(String email) {
-        a_2.d("[EMAIL] Setting user email");
+        Timber.i("[EMAIL] Setting user email");
         // The plain email is stored only in secure preferences. The tracker receives its SHA-256
         // hash.
         securePreferences.setUserEmail(email);

@@ -6,7 +6,7 @@ import com.garnevik.armyfit.exercise.Week;
 
 import java.util.List;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * Flattens weeks into adapter rows: each week takes one header row, one row per session, then one
@@ -24,20 +24,20 @@ public class WeekTrainAdapterUtil {
      * Returns null for a header position or a position past the last week.
      */
     public static Session getSessionForPosition(List<Week> mWeeks, int position) {
-        a_2.a("[SESSION] Position: %d", position);
+        Timber.d("[SESSION] Position: %d", position);
         int start = 0;
         for (int i = 0; i < mWeeks.size(); i++) {
             Week week = mWeeks.get(i);
             int end = start + getViewCountForWeek(week);
             int lastPosition = Math.max(0,end-1);
             if (position > start && position <= lastPosition) {
-                a_2.a("[SESSION] Session Index %d: %s",i, week.toString());
+                Timber.d("[SESSION] Session Index %d: %s",i, week.toString());
                 // Minus 1 skips the header, e.g. start 5 and position 7 give session index 1.
                 return (Session) week.getSessionList().get((position - start) - 1);
             }
             start = end;
         }
-        a_2.g("[SESSION] Failed to get session for position: %d", position);
+        Timber.w("[SESSION] Failed to get session for position: %d", position);
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.e.h_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.garnevik.armyfit.R;
 
@@ -16,7 +16,7 @@ import com.garnevik.armyfit.R;
  * Swipe-only row handler: moves are refused and a coloured background is painted behind a row as
  * it slides. Subclasses decide what a swipe does.
  */
-public abstract class VideoExerciseTouchHelper extends h_2 {
+public abstract class VideoExerciseTouchHelper extends ItemTouchHelper.SimpleCallback {
 
     private final Context context;
 

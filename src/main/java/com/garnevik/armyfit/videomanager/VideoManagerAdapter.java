@@ -24,7 +24,7 @@ import com.garnevik.armyfit.backend.videomanager.Exercise;
 import com.garnevik.armyfit.database.DatabaseQuerier;
 import com.garnevik.armyfit.service.DownloaderInterface;
 
-import h.b.a.a.b_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -585,7 +585,7 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * An inner class, so bindings can reach the adapter's notify methods, pending lists and the
      * pendingRemoval method.
      */
-    public class VideoManagerSection extends b_2 {
+    public class VideoManagerSection extends StatelessSection {
 
         public Context context;
         public List<Exercise> list;
@@ -661,7 +661,7 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     downloadSection = title;
                     // Offsets by one to skip the header row. Only rows currently returned as item
                     // holders get the progress UI; every exercise is flagged pending regardless.
-                    RecyclerView.ViewHolder holder = recyclerView.Y(position + index + 1);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position + index + 1);
                     if (holder instanceof VideoManagerAdapter.ItemViewHolder) {
                         VideoManagerAdapter.ItemViewHolder item = (VideoManagerAdapter.ItemViewHolder) holder;
                         item.progressBarDownloadVideo.setVisibility(View.VISIBLE);
@@ -871,7 +871,7 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case NOT_STARTED:
                     if (exercise.ExerciseType != 4 && exercise.ExerciseType != 5 && exercise.ExerciseType != 6 && exercise.ExerciseType != 7) {
                         buttonEnabledConfirmation = setButtonOption(itemHolder.exerciseDownloadDeleteBlock, exercise, null);
-                        itemHolder.exerciseTitle.setTextColor(b.i.f.b_2.d(context, buttonEnabledConfirmation ? R.color.almost_black : R.color.gray));
+                        itemHolder.exerciseTitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonEnabledConfirmation ? R.color.almost_black : R.color.gray));
                         // With downloadAllLevel set, a download is started every time a
                         // not-yet-started row of types 1 to 3 is bound.
                         if (downloadAllLevel) {
@@ -907,11 +907,11 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (exercise.ExerciseThumbnail != null) {
                 // getIdentifier returns 0 when no drawable of that name exists.
                 int ivRes = context.getResources().getIdentifier(exercise.ExerciseThumbnail, "drawable", context.getPackageName());
-                e.c.a.b_2.t(context)
-                        .s(ivRes)
-                        .e()
-                        .d0(R.drawable.ic_launcher)
-                        .M0(itemHolder.exerciseItemThumbnail);
+                com.bumptech.glide.Glide.with(context)
+                        .load(ivRes)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_launcher)
+                        .into(itemHolder.exerciseItemThumbnail);
             }
             // The last item in the section has no separator below it.
             itemHolder.exerciseSeparator.setVisibility((position == (list.size() - 1)) ? View.GONE : View.VISIBLE);

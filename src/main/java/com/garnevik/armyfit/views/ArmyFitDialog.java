@@ -16,14 +16,14 @@ public class ArmyFitDialog {
      */
     public static MaterialDialog PROFILE_IMAGE_PROMPT(Context context, MaterialDialog.ListCallback callback) {
         // The builder is returned built but not shown; the caller must show it.
-        MaterialDialog.d_2 dialogBuilder = new MaterialDialog.d_2(context);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
         // Both font names are passed as resolved strings, not as resource ids.
-        dialogBuilder.i(context.getString(R.string.univers_bold), context.getString(R.string.proxima_regular));
-        dialogBuilder.g(R.string.update_profile_picture_title);
-        dialogBuilder.d(R.array.profile_picture_methods);
+        dialogBuilder.typeface(context.getString(R.string.univers_bold), context.getString(R.string.proxima_regular));
+        dialogBuilder.title(R.string.update_profile_picture_title);
+        dialogBuilder.items(R.array.profile_picture_methods);
         // The caller's callback is passed through unchanged; no selection handling happens here.
-        dialogBuilder.f(callback);
+        dialogBuilder.itemsCallback(callback);
 
-        return dialogBuilder.a();
+        return dialogBuilder.build();
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.garnevik.armyfit.R;
 
@@ -35,7 +35,7 @@ public class HighlightedTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HighlightedTextView);
         try {
             // Index 0 of the styleable. When absent, it falls back to default_span_color.
-            spanColor = typedArray.getColor(0, b_2.d(context, R.color.default_span_color));
+            spanColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.default_span_color));
         } finally {
             typedArray.recycle();
         }

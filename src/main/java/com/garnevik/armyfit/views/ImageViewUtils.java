@@ -4,17 +4,17 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.widget.ImageView;
 
-import b.i.f.b_2;
-import b.i.q.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 public class ImageViewUtils {
 
     public static void tintImageView(ImageView imageView, int color) {
-        e_2.c(imageView, null);
-        int tintColor = b_2.d(imageView.getContext(), color);
-        e_2.d(imageView, PorterDuff.Mode.SRC_ATOP);
+        ImageViewCompat.setImageTintList(imageView, null);
+        int tintColor = ContextCompat.getColor(imageView.getContext(), color);
+        ImageViewCompat.setImageTintMode(imageView, PorterDuff.Mode.SRC_ATOP);
         // ColorStateList.valueOf uses one colour for every state, so pressed or selected states
         // are tinted the same.
-        e_2.c(imageView, ColorStateList.valueOf(tintColor));
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(tintColor));
     }
 }

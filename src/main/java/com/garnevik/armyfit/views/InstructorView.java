@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i.f.b_2;
-import b.l.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public class InstructorView extends RelativeLayout {
         super(context,attrs);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        c_2.h(inflater, R.layout.instructor_panel, this, true);
+        DataBindingUtil.inflate(inflater, R.layout.instructor_panel, this, true);
         ButterKnife.bind(this);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InstructorView);
@@ -77,11 +77,11 @@ public class InstructorView extends RelativeLayout {
 
 
     private void init(String name, String description, int nameDrawable, int descTextColor , int nameTextColor) {
-        instructorAvatar.setImageDrawable(b_2.f(getContext(), nameDrawable));
+        instructorAvatar.setImageDrawable(ContextCompat.getDrawable(getContext(), nameDrawable));
         instructorName.setText(name);
-        instructorName.setTextColor(b_2.d(getContext(), nameTextColor));
+        instructorName.setTextColor(ContextCompat.getColor(getContext(), nameTextColor));
         instructorDescription.setText(description);
-        instructorDescription.setTextColor(b_2.d(getContext(), descTextColor));
+        instructorDescription.setTextColor(ContextCompat.getColor(getContext(), descTextColor));
     }
 
     @OnClick(R.id.instructor_panel)
@@ -116,7 +116,7 @@ public class InstructorView extends RelativeLayout {
                             this.getContext());
 
             // Highlighted only when a clip starts; stopping leaves the colour unchanged here.
-            buttonPlay.setColorFilter(b_2.d(getContext(), R.color.brand), PorterDuff.Mode.SRC_IN);
+            buttonPlay.setColorFilter(ContextCompat.getColor(getContext(), R.color.brand), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -124,10 +124,10 @@ public class InstructorView extends RelativeLayout {
     public void setSelected(boolean selected) {
 
         // instructorNameTextColor holds a resource id and is resolved on each call.
-        instructorName.setTextColor(b_2.d(getContext(), selected ? R.color.brand : instructorNameTextColor));
+        instructorName.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.brand : instructorNameTextColor));
 
         buttonPlay.setColorFilter(
-                b_2.d(getContext(), !selected ? R.color.play_icon_grey : R.color.brand),
+                ContextCompat.getColor(getContext(), !selected ? R.color.play_icon_grey : R.color.brand),
                 PorterDuff.Mode.SRC_IN);
 
         super.setSelected(selected);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +48,7 @@ public class SettingsView extends RelativeLayout implements SwitchCompat.OnCheck
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The row layout must be attached to this view before ButterKnife.bind, because every
         // bound field is a required lookup and throws if its id is not found.
-        c_2.h(inflater, R.layout.settings_view, this,true);
+        DataBindingUtil.inflate(inflater, R.layout.settings_view, this,true);
         ButterKnife.bind(this);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SettingsView);

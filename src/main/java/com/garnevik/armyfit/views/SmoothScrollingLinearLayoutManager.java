@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.e.l_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class SmoothScrollingLinearLayoutManager extends LinearLayoutManager {
     public SmoothScrollingLinearLayoutManager(Context context) {
@@ -21,7 +21,7 @@ public class SmoothScrollingLinearLayoutManager extends LinearLayoutManager {
      * Smooth scroller that ends with the target item at the start of the list, not merely scrolled
      * into view.
      */
-    public class TopSnappedSmoothScroller extends l_2 {
+    public class TopSnappedSmoothScroller extends LinearSmoothScroller {
         public TopSnappedSmoothScroller(Context context) {
             super(context);
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,14 +113,14 @@ public class WeekSessionRatioHolder extends RecyclerView.ViewHolder {
     session.setSessionWeekType(week.getType());
 
     // Type 1 gets the brand colour. Every other type gets the cardio colour.
-    int indicatorColour = (session.getType() == 1) ? b_2.d(
+    int indicatorColour = (session.getType() == 1) ? ContextCompat.getColor(
         itemView.getContext(), R.color.brand)
-        : b_2.d(itemView.getContext(), R.color.cardio_indicator_color);
+        : ContextCompat.getColor(itemView.getContext(), R.color.cardio_indicator_color);
     mSessionTypeIndicatorView.setBackgroundColor(indicatorColour);
 
-    currentWeekColor = (isCurrentWeek && shouldHighlightThisWeek) ? b_2.d(itemView.getContext(),
+    currentWeekColor = (isCurrentWeek && shouldHighlightThisWeek) ? ContextCompat.getColor(itemView.getContext(),
         R.color.highlighted_week_color)
-        : b_2.d(itemView.getContext(), R.color.transparent);
+        : ContextCompat.getColor(itemView.getContext(), R.color.transparent);
 
     itemView.setBackgroundColor(currentWeekColor);
   }

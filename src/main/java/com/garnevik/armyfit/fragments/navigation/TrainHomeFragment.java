@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +55,7 @@ import com.garnevik.armyfit.utils.PermissionChecker;
 import com.garnevik.armyfit.utils.TextViewUtil;
 import com.garnevik.armyfit.views.SmoothScrollingLinearLayoutManager;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 import rx.Subscription;
 
@@ -260,7 +260,7 @@ public class TrainHomeFragment extends Fragment implements TrainingHomeDialog.On
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                a_2.a("[TAB] Tab selected: %d", tab.getPosition());
+                Timber.d("[TAB] Tab selected: %d", tab.getPosition());
                 switch (tab.getPosition()) {
                     case 0:
                         practiceLayout.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class TrainHomeFragment extends Fragment implements TrainingHomeDialog.On
 
             }
         });
-        a_2.a("[TAB] Defaulting to tab: %d", defaultTab);
+        Timber.d("[TAB] Defaulting to tab: %d", defaultTab);
         tabLayout.selectTab(tabLayout.getTabAt(defaultTab), true);
     }
 
@@ -312,15 +312,15 @@ public class TrainHomeFragment extends Fragment implements TrainingHomeDialog.On
             Preferences.setHasSeenLevelTooltip(true);
 
             new MaterialTapTargetPrompt.Builder(getActivity())
-                    .f0(R.id.level_more_info)
-                    .X(ResourcesCompat.getFont(getContext(), R.font.proxima_bold))
-                    .W(R.dimen.text_size_16)
-                    .U(R.string.change_level_coachmark_message)
-                    .Q(ContextCompat.getColor(getContext(), R.color.brand_semi_transparent))
-                    .S(ContextCompat.getColor(getContext(), R.color.trans_white_text))
-                    .O(new c_2())
-                    .R(true)
-                    .h0();
+                    .setTarget(R.id.level_more_info)
+                    .setPrimaryTextTypeface(ResourcesCompat.getFont(getContext(), R.font.proxima_bold))
+                    .setPrimaryTextSize(R.dimen.text_size_16)
+                    .setPrimaryText(R.string.change_level_coachmark_message)
+                    .setBackgroundColour(ContextCompat.getColor(getContext(), R.color.brand_semi_transparent))
+                    .setFocalColour(ContextCompat.getColor(getContext(), R.color.trans_white_text))
+                    .setAnimationInterpolator(new FastOutSlowInInterpolator())
+                    .setCaptureTouchEventOutsidePrompt(true)
+                    .show();
         }
     }
 

@@ -181,7 +181,7 @@ public class AssessmentActivity extends PersonalisationBaseActivity {
     }
 
     private void registerForEvents() {
-        eventSubscription = ArmyFitRxBus.getInstance().getEvents().p(o -> handleEvent(o));
+        eventSubscription = ArmyFitRxBus.getInstance().getEvents().subscribe(o -> handleEvent(o));
     }
 
     /**

@@ -112,7 +112,7 @@ public class ExerciseGraphActivity extends BaseFragmentActivity implements Perso
     }
 
     private void registerForEvents() {
-        eventSubscription = ArmyFitRxBus.getInstance().getEvents().p(o -> handleGraphEvent(o));
+        eventSubscription = ArmyFitRxBus.getInstance().getEvents().subscribe(o -> handleGraphEvent(o));
     }
 
     private void setupLayout() {
@@ -136,9 +136,9 @@ public class ExerciseGraphActivity extends BaseFragmentActivity implements Perso
             public void onTabSelected(TabLayout.Tab tab) {
                 // Updated before the refresh so later events are compared against the newly
                 // selected tab.
-                selectedTabName = (String) tab.h();
-                chartList.get(tab.f()).refreshLayout(-1);
-                chartTabsPager.setCurrentItem(tab.f(), true);
+                selectedTabName = (String) tab.getText();
+                chartList.get(tab.getPosition()).refreshLayout(-1);
+                chartTabsPager.setCurrentItem(tab.getPosition(), true);
             }
 
             @Override

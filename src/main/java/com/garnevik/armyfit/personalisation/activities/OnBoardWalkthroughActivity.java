@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +61,7 @@ public class OnBoardWalkthroughActivity extends BaseFragmentActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.j(this, R.layout.activity_on_board_walkthrough);
+        DataBindingUtil.setContentView(this, R.layout.activity_on_board_walkthrough);
         ButterKnife.bind(this);
 
         mAdapter = new OnBoarWalkthroughAdapter(getSupportFragmentManager(), generateWalkthroughFragments());

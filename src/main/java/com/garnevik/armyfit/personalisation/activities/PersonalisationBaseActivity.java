@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,25 +56,25 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
 
     public void showBackButton() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void hideBackButton() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
     public void showToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().show();
         }
     }
 
     public void hideToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
     }
 
@@ -88,10 +88,10 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(setEnabled);
-            getSupportActionBar().v(setEnabled);
-            getSupportActionBar().y(setEnabled);
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(setEnabled);
+            getSupportActionBar().setDisplayShowHomeEnabled(setEnabled);
+            getSupportActionBar().setHomeButtonEnabled(setEnabled);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         if (title != null) {
@@ -120,10 +120,10 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
         setSupportActionBar(toolbarCentreTitle);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(setEnabled);
-            getSupportActionBar().v(setEnabled);
-            getSupportActionBar().y(setEnabled);
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(setEnabled);
+            getSupportActionBar().setDisplayShowHomeEnabled(setEnabled);
+            getSupportActionBar().setHomeButtonEnabled(setEnabled);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         if (title != null) {
@@ -150,7 +150,7 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.j(this, getLayout());
+        DataBindingUtil.setContentView(this, getLayout());
         ButterKnife.bind(this);
 
         setupToolbar();
@@ -160,16 +160,16 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
 
     public void pushFragment(PersonalisationBaseFragment fragment) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.s(R.id.personalisationFragmentContainer, fragment, fragment.getFragmentId());
-        transaction.h(fragment.getFragmentId());
+        transaction.replace(R.id.personalisationFragmentContainer, fragment, fragment.getFragmentId());
+        transaction.addToBackStack(fragment.getFragmentId());
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     public void popFragments() {
-        getSupportFragmentManager().H0(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 
@@ -185,10 +185,10 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
     public void onBackPressed() {
         AudioEngine.getInstance().stopAllPlayingSounds();
 
-        int count = getSupportFragmentManager().d0();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
 
-        String fragmentTag = getSupportFragmentManager().c0(count - 1).a();
-        PersonalisationBaseFragment baseFragment = (PersonalisationBaseFragment) getSupportFragmentManager().Y(fragmentTag);
+        String fragmentTag = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
+        PersonalisationBaseFragment baseFragment = (PersonalisationBaseFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
         // Nothing happens when no fragment matches the top tag.
         if (baseFragment == null) return;

@@ -44,7 +44,7 @@ public class ProfileSetupActivity extends PersonalisationBaseActivity {
     @Override
     public void setProgressBar(int progress) {
         personalisationProgressBar.setMax(PROGRESS_BAR_MAX);
-        personalisationProgressBar.getProgressDrawable().setColorFilter(b.i.f.b_2.d(this, R.color.brand), PorterDuff.Mode.SRC_IN);
+        personalisationProgressBar.getProgressDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.brand), PorterDuff.Mode.SRC_IN);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.garnevik.armyfit.R;
 import com.garnevik.armyfit.personalisation.model.AssessmentExercise;
 
-import e.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -110,7 +110,7 @@ public class StrengthExerciseAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // For example "Squat - 20"; the default locale decides how the digits are shown.
                 exerciseCompletedViewHolder.exerciseItemName.setText(String.format(Locale.getDefault(), "%s - %d", exercise.getAssessmentExerciseName(), exercise.getAssessmentExerciseReps()));
 
-                b_2.t(exerciseCompletedViewHolder.exerciseItemBG.getContext()).s(exerciseResourceId(exercise.getAssessmentExerciseName())).M0(exerciseCompletedViewHolder.exerciseItemBG);
+                Glide.with(exerciseCompletedViewHolder.exerciseItemBG.getContext()).load(exerciseResourceId(exercise.getAssessmentExerciseName())).into(exerciseCompletedViewHolder.exerciseItemBG);
                 break;
             default:
             case EXERCISE_TYPE:
@@ -121,7 +121,7 @@ public class StrengthExerciseAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Position 0 is shown as "1".
                 exerciseViewHolder.exerciseItemIndex.setText(String.format(Locale.getDefault(), "%d", i + 1));
 
-                b_2.t(exerciseViewHolder.exerciseItemBG.getContext()).s(exerciseResourceId(exercise.getAssessmentExerciseName())).M0(exerciseViewHolder.exerciseItemBG);
+                Glide.with(exerciseViewHolder.exerciseItemBG.getContext()).load(exerciseResourceId(exercise.getAssessmentExerciseName())).into(exerciseViewHolder.exerciseItemBG);
                 break;
         }
     }

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * A date picker dialog limited to the range from tomorrow to two years after tomorrow. The chosen
@@ -101,7 +101,7 @@ public class DatePickerFragment extends DialogFragment implements
 
                 picker.invalidate();
             } catch (Exception e) {
-                a_2.h(e, "[VIEW] Failed to set divider color");
+                Timber.w(e, "[VIEW] Failed to set divider color");
             }
         }
     }

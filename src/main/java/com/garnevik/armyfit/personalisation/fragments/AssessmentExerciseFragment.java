@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,10 +47,10 @@ import com.garnevik.armyfit.services.AssessmentExerciseService;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.f_2;
-import p.g_2;
+import rx.Single;
+import rx.SingleSubscriber;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 import rx.schedulers.Schedulers;
 
@@ -135,7 +135,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
 
     private void dismissDialog(DialogFragment fragment) {
         fragment.dismiss();
-        getFragmentManager().i().q(fragment).k();
+        getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     private void finishChallenge() {
@@ -153,7 +153,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
         // receives the same inverted flag.
         setEnableBackButton(!enable);
         assessmentExerciseButtonFinish.setEnabled(enable);
-        assessmentExerciseButtonFinish.setBackgroundColor(b_2.d(getContext(), enable ? R.color.brand : R.color.disabled_button));
+        assessmentExerciseButtonFinish.setBackgroundColor(ContextCompat.getColor(getContext(), enable ? R.color.brand : R.color.disabled_button));
         // The cardio title is matched ignoring case. A practice run shows the distance in the
         // user's metric or imperial unit.
         if (assessmentExercise.getAssessmentExerciseName().equalsIgnoreCase(TITLE_CARDIO)) {
@@ -275,7 +275,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
         mExerciseName = assessmentExercise.getAssessmentExerciseName();
 
         // set background image
-        assessmentExerciseBG.setImageDrawable(b_2.f(getActivity(), getBackgroundResource(mExerciseName)));
+        assessmentExerciseBG.setImageDrawable(ContextCompat.getDrawable(getActivity(), getBackgroundResource(mExerciseName)));
 
         enableFinishButton(false);
         ArmyRegiment armyRegiment = ProfileObjectHelper.getUserProfile(getContext()).getRegiment();
@@ -497,13 +497,13 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
     private void storePracticeResult() {
         // savePracticeRun runs on the io scheduler. The observer reports failures and a false
         // result only through logging.
-        f_2.b(() -> savePracticeRun())
-                .f(Schedulers.io())
-                .d(p.h.b.a_2.b())
-                .e(new g_2<Boolean>() {
+        Single.fromCallable(() -> savePracticeRun())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
-                        a_2.h(e, "[ASSESSMENT] Failed to store assessment practice");
+                        Timber.w(e, "[ASSESSMENT] Failed to store assessment practice");
                     }
                     @Override
                     public void onSuccess(Boolean success) {
@@ -511,13 +511,13 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
                             // The run is stored whatever the lifecycle state. Analytics and
                             // navigation happen only if the fragment is at least STARTED, so a
                             // result that arrives in the background stores silently.
-                            if (getLifecycle().b().isAtLeast(Lifecycle.State.STARTED)) {
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 trackPracticeCompleted();
 
                                 showPostPracticeScreen();
                             }
                         } else {
-                            a_2.g("[ASSESSMENT] Failed to store assessment practice due to an unknown error");
+                            Timber.w("[ASSESSMENT] Failed to store assessment practice due to an unknown error");
                         }
                     }
                 });
@@ -821,7 +821,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
 
                 getActivity().finish();
             } else {
-                getFragmentManager().G0();
+                getFragmentManager().popBackStack();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.d.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -273,7 +273,7 @@ public class AssessmentExerciseInstructionFragment extends PersonalisationBaseFr
 	}
 
 
-	public class PageAdapter extends l_2 {
+	public class PageAdapter extends FragmentPagerAdapter {
 
 		/**
 		 * One slot per page. Positions above 2 would index past the end.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import b.p.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -176,18 +176,18 @@ public class AssessmentFitnessIntroFragment extends PersonalisationBaseFragment 
 		if (!Preferences.wasAssessmentVideoWatched()) {
 			Typeface tfv = Typeface.createFromAsset(getActivity().getAssets(),
 					"fonts/" + getString(R.string.proxima_bold));
-			new MaterialTapTargetPrompt.g_2(getActivity())
-					.f0(R.id.play_assessment_video)
-					.W(R.dimen.text_size_16)
-					.V(getString(R.string.play_video_coachmark_message))
-					.X(tfv)
-					.Q(ContextCompat.getColor(getContext(), R.color.brand_semi_transparent))
-					.S(ContextCompat.getColor(getContext(), R.color.trans_white_text))
-					.O(new c_2())
-					.P(false)
-					.R(true)
-					.Z(this::updatePlayButtonTint)
-					.h0();
+			new MaterialTapTargetPrompt.Builder(getActivity())
+					.setTarget(R.id.play_assessment_video)
+					.setPrimaryTextSize(R.dimen.text_size_16)
+					.setPrimaryText(getString(R.string.play_video_coachmark_message))
+					.setPrimaryTextTypeface(tfv)
+					.setBackgroundColour(ContextCompat.getColor(getContext(), R.color.brand_semi_transparent))
+					.setFocalColour(ContextCompat.getColor(getContext(), R.color.trans_white_text))
+					.setAnimationInterpolator(new FastOutSlowInInterpolator())
+					.setAutoDismiss(false)
+					.setCaptureTouchEventOutsidePrompt(true)
+					.setPromptStateChangeListener(this::updatePlayButtonTint)
+					.show();
 			setBeginTestButtonStatus(false);
 		} else {
 			setBeginTestButtonStatus(true);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -129,13 +129,13 @@ public class AssessmentOverallResultFragment extends PersonalisationBaseFragment
             // stored 3 and new 2 gives LEVEL_DOWN.
             if (previousLevel == assessmentLevel) {
                 // Your overall level is the same as your previous level
-                overallCopyContainer.setBackgroundColor(b_2.d(getContext(), android.R.color.transparent));
+                overallCopyContainer.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
                 overallStayOnSameLevel.setVisibility(View.GONE);
                 overallContinueButton.setText(getString(R.string.see_my_stats));
                 levelResult = OverallResult.SAME_LEVEL;
             } else if (previousLevel < assessmentLevel) {
                 // Your overall level has increased
-                overallCopyContainer.setBackgroundColor(b_2.d(getContext(), R.color.white_trans_10));
+                overallCopyContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_trans_10));
                 overallStayOnSameLevel.setVisibility(View.VISIBLE);
                 overallCopyTitle.setText(getString(R.string.level_up));
                 overallCopySubtitle.setText(getString(R.string.level_up_copy, assessmentLevel));
@@ -143,7 +143,7 @@ public class AssessmentOverallResultFragment extends PersonalisationBaseFragment
                 levelResult = OverallResult.LEVEL_UP;
             } else {
                 // Your overall level has decreased
-                overallCopyContainer.setBackgroundColor(b_2.d(getContext(), R.color.white_trans_10));
+                overallCopyContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_trans_10));
                 overallStayOnSameLevel.setVisibility(View.VISIBLE);
                 overallCopyTitle.setText(getString(R.string.make_it_easy));
                 overallCopySubtitle.setText(getString(R.string.level_down_copy, assessmentLevel));

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -89,7 +89,7 @@ public class AssessmentStrengthResultFragment extends PersonalisationBaseFragmen
 
         assessmentExerciseBG.setImageResource(Utils.getBackgroundForExerciseName(assessmentExercise.getAssessmentExerciseName()));
 
-        reps.setTextColor(b_2.d(getContext(), R.color.black));
+        reps.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         reps.setText(String.format(Locale.getDefault(), "%d", assessmentExercise.getAssessmentExerciseReps()));
     }
 

@@ -166,13 +166,13 @@ public class ChartFragment extends PersonalisationBaseFragment implements OnChar
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        refreshLayout((int) e.c());
+        refreshLayout((int) e.getY());
     }
 
     public void refreshLayout(int selectedIndex) {
         if (selectedIndex == UNSELECTED_BAR) {
             if (entries.size() > 0) {
-                selectedIndex = (int) entries.get(entries.size() - 1).c();
+                selectedIndex = (int) entries.get(entries.size() - 1).getY();
             } else {
                 selectedIndex = 0;
             }
@@ -180,7 +180,7 @@ public class ChartFragment extends PersonalisationBaseFragment implements OnChar
         // The event carries the exercise type, the converted y value, the background drawable and
         // the chosen index.
         ArmyFitRxBus.getInstance().setEvent(new GraphLoadedEvent(AssessmentTabs.getExerciseTypeFromName(tabName), Utils.convertYValue(selectedIndex, tabName, false), getImageBackground(), selectedIndex));
-        if (selectedIndex == UNSELECTED_BAR) barChart.animateY(1000, Easing.a);
+        if (selectedIndex == UNSELECTED_BAR) barChart.animateY(1000, Easing.Linear);
     }
 
     @Override

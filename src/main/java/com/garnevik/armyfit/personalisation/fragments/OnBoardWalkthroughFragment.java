@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class OnBoardWalkthroughFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.on_board_walkthrough_fragment, container, false);
-        c_2.a(root);
+        DataBindingUtil.bind(root);
         ButterKnife.bind(this, root);
 
         // Runs after ButterKnife.bind, because it needs the bound fields.

@@ -12,9 +12,9 @@ import android.widget.Button;
 import androidx.annotation.LayoutRes;
 import androidx.fragment.app.Fragment;
 
-import b.i.e.a_2;
-import b.i.f.b_2;
-import b.l.c_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.ButterKnife;
 
@@ -86,7 +86,7 @@ public abstract class PersonalisationBaseFragment extends Fragment {
         // container itself.
         View view = inflater.inflate(getLayout(), container, false);
 
-        c_2.a(view);
+        DataBindingUtil.bind(view);
         // Binding must follow inflation; @BindView fields stay null until this runs.
         ButterKnife.bind(this, view);
 
@@ -101,7 +101,7 @@ public abstract class PersonalisationBaseFragment extends Fragment {
     public void requestRuntimePermission(String permission,int requestCode) {
 
         if (!isPermissionGranted(permission)) {
-            a_2.r(getActivity(), new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
         }
     }
 
@@ -135,10 +135,10 @@ public abstract class PersonalisationBaseFragment extends Fragment {
     public void setButtonState(Button button, boolean state){
         if (state){
             button.setEnabled(true);
-            button.setBackgroundColor(b_2.d(getContext(),R.color.brand));
+            button.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.brand));
         }else {
             button.setEnabled(false);
-            button.setBackgroundColor(b_2.d(getContext(),R.color.disabled_button));
+            button.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.disabled_button));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -27,7 +27,7 @@ import com.garnevik.armyfit.personalisation.activities.UpdateRoleActivity;
 import com.garnevik.armyfit.personalisation.model.ArmyRegiment;
 import com.garnevik.armyfit.utils.UserEmailManager;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 /**
  * Last setup screen. Both buttons persist the profile, record a personalisation status and replace
@@ -99,7 +99,7 @@ public class ProfileAllSetFragment extends PersonalisationBaseFragment {
                 manager.setUserEmail(userEmail);
             }
         } else {
-            a_2.g("[EMAIL] Parent not instance of ProfileSetupActivity");
+            Timber.w("[EMAIL] Parent not instance of ProfileSetupActivity");
         }
     }
 
@@ -157,7 +157,7 @@ public class ProfileAllSetFragment extends PersonalisationBaseFragment {
             regimentImage.setImageResource(chosenArmyRegiment != null ? chosenArmyRegiment.getImageResourceId(getContext()) : R.drawable.soldier_default);
             regimentName.setText(chosenArmyRegiment != null ? chosenArmyRegiment.getTitle() : getString(R.string.aim_3));
         }
-        Drawable bgImageResource = b_2.f(getContext(), profileObjectHelper.isGeneralFitnessProfile() ? R.drawable.profile_general_fitness : R.drawable.profile_army_role);
+        Drawable bgImageResource = ContextCompat.getDrawable(getContext(), profileObjectHelper.isGeneralFitnessProfile() ? R.drawable.profile_general_fitness : R.drawable.profile_army_role);
         bgImage.setImageDrawable(bgImageResource);
     }
 

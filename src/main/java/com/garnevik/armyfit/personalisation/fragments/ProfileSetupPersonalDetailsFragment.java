@@ -37,7 +37,7 @@ import com.garnevik.armyfit.personalisation.views.ProfileImageView;
 import com.garnevik.armyfit.utils.ProfileImageUtils;
 import com.garnevik.armyfit.views.ArmyFitDialog;
 
-import e.h.a.a_2;
+import com.kroegerama.imgpicker.BottomSheetImagePicker;
 
 import java.util.List;
 import java.util.Locale;
@@ -47,7 +47,7 @@ import java.util.Set;
  * Profile setup step that collects full name, age, gender and an optional photo into the shared
  * ProfileObjectHelper. Continue hands the helper back through onFragmentCompletedListener.
  */
-public class ProfileSetupPersonalDetailsFragment extends PersonalisationBaseFragment implements a_2.b_2
+public class ProfileSetupPersonalDetailsFragment extends PersonalisationBaseFragment implements BottomSheetImagePicker.OnImagesSelectedListener
 {
     public static final String FRAGMENT_ID = "ProfileSetupPersonalDetailsFragment";
     /**

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -248,7 +248,7 @@ public class ProfileSetupSetTestDateFragment extends PersonalisationBaseFragment
         }
         // The required-field note appears only for aim 2.
         requiredField.setVisibility(generalFitness ? View.VISIBLE : View.GONE);
-        bgImage.setImageDrawable(b_2.f(getContext(), generalFitness ? R.drawable.profile_general_fitness : R.drawable.profile_army_role));
+        bgImage.setImageDrawable(ContextCompat.getDrawable(getContext(), generalFitness ? R.drawable.profile_general_fitness : R.drawable.profile_army_role));
         personalisationFormViewEventName.mFormEditText.setFocusable(generalFitness);
         personalisationFormViewEventName.mFormEditText.setTag(0);
 

@@ -61,9 +61,9 @@ public class GraphLoadedEvent {
         final List<LevelRangeStrength> levelRangeStrengths = levelComparator.getLevelRangeStrengths();
         final List<LevelRangeCardio> levelRangeCardios = levelComparator.getLevelRangeCardios();
 
-        Observable.c(graphLoadedList)
-                .a(GraphLoadedEvent::toIterable)
-                .n(new Subscriber<GraphLoadedEvent>() {
+        Observable.just(graphLoadedList)
+                .flatMapIterable(GraphLoadedEvent::toIterable)
+                .subscribe(new Subscriber<GraphLoadedEvent>() {
                     @Override
                     public void onCompleted() {
                         // Integer division by 3 whatever the number of strength results: levels 3,

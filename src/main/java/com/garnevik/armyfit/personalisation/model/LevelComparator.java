@@ -41,7 +41,7 @@ public class LevelComparator {
             is.read(buffer);
             is.close();
             String json = new String(buffer, StandardCharsets.UTF_8);
-            return new GsonBuilder().b().k(json, LevelComparator.class);
+            return new GsonBuilder().create().fromJson(json, LevelComparator.class);
 
         } catch (IOException ex) {
             ex.printStackTrace();

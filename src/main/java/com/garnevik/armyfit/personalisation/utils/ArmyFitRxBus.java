@@ -11,7 +11,7 @@ public class ArmyFitRxBus {
      * A PublishSubject passes on only events sent after a subscriber joins. Earlier events are not
      * replayed.
      */
-    private final PublishSubject<Object> subject = PublishSubject.s();
+    private final PublishSubject<Object> subject = PublishSubject.create();
 
     /**
      * Created on the first call and shared after that.

@@ -3,7 +3,7 @@ package com.garnevik.armyfit.personalisation.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -14,7 +14,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.garnevik.armyfit.R;
 import com.garnevik.armyfit.personalisation.utils.Utils;
 
-import e.d.b.a.b.a_2;
+import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Chart setup runs only from init, which must be given the entries and the tab name.
  */
-public class ArmyFitBarChart extends a_2 {
+public class ArmyFitBarChart extends BarChart {
 
     public final ArrayList<String> xLabel = new ArrayList<>();
     /**
@@ -61,43 +61,43 @@ public class ArmyFitBarChart extends a_2 {
         }
 
         XAxis xl = getXAxis();
-        xl.M(XAxis.XAxisPosition.BOTTOM);
-        xl.D(false);
-        xl.I(new BarXAxisFormatter());
-        xl.H = 0;
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setDrawGridLines(false);
+        xl.setValueFormatter(new BarXAxisFormatter());
+        xl.mAxisMinimum = 0;
 
-        xl.F(entries.size());
-        xl.E(true);
+        xl.setLabelCount(entries.size());
+        xl.setGranularityEnabled(true);
 
         AxisBase yl = getAxisLeft();
-        yl.E(true);
-        yl.I(new BarYAxisFormatter());
+        yl.setGranularityEnabled(true);
+        yl.setValueFormatter(new BarYAxisFormatter());
     }
 
     private void setupBarChart() {
 
-        setBackgroundColor(b_2.d(getContext(), android.R.color.transparent));
+        setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
 
         // barData is built in init and must exist before this runs.
         setData(barData);
-        barData.v(new BarValuesFormatter());
+        barData.setValueFormatter(new BarValuesFormatter());
 
         setVisibleXRangeMaximum(HORIZONTAL_BAR_TO_FIT);
         setVisibleXRangeMinimum(HORIZONTAL_BAR_TO_FIT);
 
         setDescription(null);
 
-        getLegend().g(false);
+        getLegend().setEnabled(false);
 
         setDoubleTapToZoomEnabled(false);
         setPinchZoom(false);
         setScaleEnabled(false);
 
-        getAxisRight().g(false);
+        getAxisRight().setEnabled(false);
 
-        getAxisLeft().h(b_2.d(getContext(), R.color.black));
-        getXAxis().h(b_2.d(getContext(), R.color.black));
-        getLegend().h(b_2.d(getContext(), R.color.black));
+        getAxisLeft().setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+        getXAxis().setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+        getLegend().setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
         customiseLabels();
 
@@ -112,18 +112,18 @@ public class ArmyFitBarChart extends a_2 {
         this.entries = entries;
 
         MyBarDataSet barSet = new MyBarDataSet(entries, "BarDataSet");
-        barSet.setValueTextColor(b_2.d(getContext(), R.color.black));
+        barSet.setValueTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
         // Index 0 is the tab colour and the last index is white. MyBarDataSet.getColor relies on
         // this order.
         barSet.setColors(new int[]{
-                b_2.d(getContext(), this.tabName.equalsIgnoreCase("CARDIO") ?
+                ContextCompat.getColor(getContext(), this.tabName.equalsIgnoreCase("CARDIO") ?
                         R.color.brand : R.color.muscular_assessment_blue),
-                b_2.d(getContext(), R.color.white)
+                ContextCompat.getColor(getContext(), R.color.white)
         });
 
         barData = new BarData(barSet);
-        barData.z(0.9f); // set custom bar width
+        barData.setBarWidth(0.9f); // set custom bar width
 
         setupBarChart();
     }
@@ -177,7 +177,7 @@ public class ArmyFitBarChart extends a_2 {
         public int getColor(int index) {
 
             // Bars with the same value as the last bar get the last colour
-            return getEntryForIndex(index).c() == yVals.get(yVals.size() - 1).c() ?
+            return getEntryForIndex(index).getY() == yVals.get(yVals.size() - 1).getY() ?
                     (mColors.get(mColors.size() - 1)) : mColors.get(0);
         }
     };

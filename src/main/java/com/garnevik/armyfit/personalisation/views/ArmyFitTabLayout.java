@@ -48,7 +48,7 @@ public class ArmyFitTabLayout extends TabLayout {
 
             Tab tab = newTab();
 
-            tab.q(viewPager.getAdapter().getPageTitle(i));
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
 
             addTab(tab);
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,7 @@ public class ArmyFitTitleSubtitleView extends LinearLayout {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflation must come before ButterKnife.bind, which looks the views up in this layout.
-        c_2.h(inflater, R.layout.title_subtitle_view, this, true);
+        DataBindingUtil.inflate(inflater, R.layout.title_subtitle_view, this, true);
 
         ButterKnife.bind(this);
 

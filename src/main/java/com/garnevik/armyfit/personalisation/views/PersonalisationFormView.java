@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.i.f.b_2;
-import b.l.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,7 +63,7 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
         super(context, attrs);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        c_2.h(inflater, R.layout.personalisation_form, this, true);
+        DataBindingUtil.inflate(inflater, R.layout.personalisation_form, this, true);
 
         ButterKnife.bind(this);
 
@@ -159,7 +159,7 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
     private void setLabelText(String label, int labelColor, boolean isMandatory) {
 
         // labelColor is a colour resource id and is resolved here.
-        int color = b_2.d(getContext(), labelColor);
+        int color = ContextCompat.getColor(getContext(), labelColor);
         mFormLabel.setTextColor(color);
 
         if (isMandatory) {
@@ -169,7 +169,7 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
             String mandatoryLabel = label + " *";
 
             Spannable span = new SpannableString(mandatoryLabel);
-            span.setSpan(new ForegroundColorSpan(b_2.d(getContext(), R.color.error)),
+            span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.error)),
                     label.length(),
                     mandatoryLabel.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.l.c_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import com.garnevik.armyfit.Utils;
 
 import java.io.IOException;
 
-import q.a.a_2;
+import timber.log.Timber;
 
 public class ProfileImageView extends FrameLayout {
 
@@ -52,7 +52,7 @@ public class ProfileImageView extends FrameLayout {
 
     LayoutInflater inflater = LayoutInflater.from(context);
     // Inflate the layout and attach it to this view
-    c_2.h(inflater, R.layout.profile_image_view, this, true);
+    DataBindingUtil.inflate(inflater, R.layout.profile_image_view, this, true);
     ButterKnife.bind(this);
   }
 
@@ -63,7 +63,7 @@ public class ProfileImageView extends FrameLayout {
 
   /**
    * On IOException the image and the add/edit visibility stay as they were, and the exception is
-   * only handed to a_2.h.
+   * only handed to Timber.h.
    */
   public void setRoundedProfileImage(String imagePath) {
     try {
@@ -72,7 +72,7 @@ public class ProfileImageView extends FrameLayout {
 
       hideAddImage();
     } catch (IOException e) {
-      a_2.h(e, "[VIEW] Failed to set profile image");
+      Timber.w(e, "[VIEW] Failed to set profile image");
     }
   }
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.i.f.b_2;
-import b.l.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +74,7 @@ public class UserEmailFormView extends RelativeLayout implements View.OnClickLis
 
     LayoutInflater inflater = LayoutInflater.from(context);
     // Inflate the layout and attach it to this view
-    c_2.h(inflater, R.layout.email_personalisation_form, this, true);
+    DataBindingUtil.inflate(inflater, R.layout.email_personalisation_form, this, true);
     ButterKnife.bind(this);
 
     init();
@@ -94,7 +94,7 @@ public class UserEmailFormView extends RelativeLayout implements View.OnClickLis
     profileImageView.setVisibility(View.GONE);
     mFormLabel.setText(R.string.user_email_form_title);
     mFormEditText.setHint(EMPTY_PLACE_HOLDER);
-    mFormEditText.setHintTextColor(b_2.d(getContext(), R.color.black));
+    mFormEditText.setHintTextColor(ContextCompat.getColor(getContext(), R.color.black));
     bottomDivider.setVisibility(View.VISIBLE);
     mFormEditText.setVisibility(View.VISIBLE);
     mFormEditText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/ProximaNovaBold.otf"));
@@ -163,7 +163,7 @@ public class UserEmailFormView extends RelativeLayout implements View.OnClickLis
   public void setState(FormState state) {
     this.state = state;
 
-    mFormEditText.setTextColor(b_2.d(getContext(), state.getTextColor()));
+    mFormEditText.setTextColor(ContextCompat.getColor(getContext(), state.getTextColor()));
     // INVISIBLE rather than GONE keeps the error's space in the layout, so the row does not shift
     // when the error toggles.
     emailError.setVisibility(state == FormState.ERROR ? VISIBLE : INVISIBLE);

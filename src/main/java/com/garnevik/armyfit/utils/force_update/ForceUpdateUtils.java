@@ -26,14 +26,14 @@ public class ForceUpdateUtils {
      * @param forceUpdateListener ForceUpdateListener
      */
     public static void checkAppVersion(final ForceUpdateListener forceUpdateListener) {
-        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.h();
-        firebaseRemoteConfig.d(REMOTE_CONFIG_CACHE_TIME)
-                .b(task -> {
-                    // The listener is reached only inside this callback and only when task.p() is
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig.fetch(REMOTE_CONFIG_CACHE_TIME)
+                .addOnCompleteListener(task -> {
+                    // The listener is reached only inside this callback and only when task.isSuccessful() is
                     // true; otherwise the check ends silently.
-                    if (task.p()) {
-                        firebaseRemoteConfig.e();
-                        String rcLatestVersion = firebaseRemoteConfig.j(APP_LATEST_VERSION);
+                    if (task.isSuccessful()) {
+                        firebaseRemoteConfig.fetchAndActivate();
+                        String rcLatestVersion = firebaseRemoteConfig.getString(APP_LATEST_VERSION);
                         String currentAppVersion = "2.4.0";
                         // Strictly newer only. An equal or older remote value shows nothing.
                         if (isNewerAppVersion(currentAppVersion, rcLatestVersion)) {

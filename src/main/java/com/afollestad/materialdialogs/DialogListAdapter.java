@@ -1,4 +1,4 @@
-package e.a.a;
+package com.afollestad.materialdialogs;
 
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
@@ -38,8 +38,8 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     public DialogListAdapter(MaterialDialog dialog, int itemLayoutRes) {
         this.dialog = dialog;
         this.itemLayoutRes = itemLayoutRes;
-        // Gravity is read once, so later changes to dialog.g.f do not affect this adapter.
-        this.gravity = dialog.g.f;
+        // Gravity is read once, so later changes to dialog.builder.itemsGravity do not affect this adapter.
+        this.gravity = dialog.builder.itemsGravity;
     }
 
     public void setItemCallback(ItemCallback itemCallback) {
@@ -49,7 +49,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutRes, parent, false);
-        e.a.a.m.a_2.t(view, dialog.i());
+        com.afollestad.materialdialogs.util.DialogUtils.setBackgroundCompat(view, dialog.getListSelector());
         return new ItemViewHolder(view, this);
     }
 
@@ -62,12 +62,12 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
         public ItemViewHolder(View v, DialogListAdapter adapter) {
             super(v);
             v.setOnClickListener(this);
-            compoundButton = (CompoundButton) v.findViewById(h_2.f);
-            titleView = (TextView) v.findViewById(h_2.m);
+            compoundButton = (CompoundButton) v.findViewById(R.id.md_control);
+            titleView = (TextView) v.findViewById(R.id.md_title);
             this.adapter = adapter;
-            // Long clicks are only listened for when g.F is non-null; otherwise a long press does
+            // Long clicks are only listened for when builder.listLongCallback is non-null; otherwise a long press does
             // nothing here.
-            if (getDialog(adapter).g.F != null) {
+            if (getDialog(adapter).builder.listLongCallback != null) {
                 v.setOnLongClickListener(this);
             }
         }
@@ -80,8 +80,8 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                 final CharSequence text;
                 // When the list is absent or shorter than the position, the text is passed as null
                 // instead of throwing.
-                if (getDialog(adapter).g.l != null && getAdapterPosition() < getDialog(adapter).g.l.size()) {
-                    text = getDialog(adapter).g.l.get(getAdapterPosition());
+                if (getDialog(adapter).builder.items != null && getAdapterPosition() < getDialog(adapter).builder.items.size()) {
+                    text = getDialog(adapter).builder.items.get(getAdapterPosition());
                 } else {
                     text = null;
                 }
@@ -93,8 +93,8 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
         public boolean onLongClick(View view) {
             if (getItemCallback(adapter) != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 final CharSequence text;
-                if (getDialog(adapter).g.l != null && getAdapterPosition() < getDialog(adapter).g.l.size()) {
-                    text = getDialog(adapter).g.l.get(getAdapterPosition());
+                if (getDialog(adapter).builder.items != null && getAdapterPosition() < getDialog(adapter).builder.items.size()) {
+                    text = getDialog(adapter).builder.items.get(getAdapterPosition());
                 } else {
                     text = null;
                 }
@@ -108,7 +108,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     public final boolean isRtl() {
         // Layout direction exists only from API 17, so older devices are treated as left-to-right.
         if (Build.VERSION.SDK_INT < 17) return false;
-        return dialog.f().c().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        return dialog.getBuilder().getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -146,51 +146,51 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int index) {
-        final boolean disabled = e.a.a.m.a_2.h(index, dialog.g.Q);
+        final boolean disabled = com.afollestad.materialdialogs.util.DialogUtils.isIn(index, dialog.builder.disabledIndices);
 
-        final int color = disabled ? e.a.a.m.a_2.a(dialog.g.h0, 0.4f) : dialog.g.h0;
+        final int color = disabled ? com.afollestad.materialdialogs.util.DialogUtils.adjustAlpha(dialog.builder.itemColor, 0.4f) : dialog.builder.itemColor;
         holder.itemView.setEnabled(!disabled);
 
         final View sub = holder.itemView;
         // Only SINGLE and MULTI cast the compound button; other modes leave it untouched.
-        switch (dialog.w) {
+        switch (dialog.listType) {
             case SINGLE:
                 RadioButton radio = (RadioButton) holder.compoundButton;
-                // Exactly one row, the one whose index equals g.O, is shown checked.
-                radio.setChecked(dialog.g.O == index);
-                if (dialog.g.u != null) {
-                    e.a.a.l.c_2.i(radio, dialog.g.u);
+                // Exactly one row, the one whose index equals builder.selectedIndex, is shown checked.
+                radio.setChecked(dialog.builder.selectedIndex == index);
+                if (dialog.builder.choiceWidgetColor != null) {
+                    com.afollestad.materialdialogs.internal.MDTintHelper.setTint(radio, dialog.builder.choiceWidgetColor);
                 } else {
-                    e.a.a.l.c_2.h(radio, dialog.g.t);
+                    com.afollestad.materialdialogs.internal.MDTintHelper.setTint(radio, dialog.builder.widgetColor);
                 }
                 radio.setEnabled(!disabled);
                 break;
             case MULTI:
                 CheckBox checkbox = (CheckBox) holder.compoundButton;
-                boolean isChecked = dialog.x.contains(index);
+                boolean isChecked = dialog.selectedIndicesList.contains(index);
                 checkbox.setChecked(isChecked);
-                if (dialog.g.u != null) {
-                    e.a.a.l.c_2.d(checkbox, dialog.g.u);
+                if (dialog.builder.choiceWidgetColor != null) {
+                    com.afollestad.materialdialogs.internal.MDTintHelper.setTint(checkbox, dialog.builder.choiceWidgetColor);
                 } else {
-                    e.a.a.l.c_2.c(checkbox, dialog.g.t);
+                    com.afollestad.materialdialogs.internal.MDTintHelper.setTint(checkbox, dialog.builder.widgetColor);
                 }
                 checkbox.setEnabled(!disabled);
                 break;
             default:
                 break;
         }
-        // g.l is non-null here because getItemCount returns 0 without it, so no row is bound.
-        holder.titleView.setText(dialog.g.l.get(index));
+        // builder.items is non-null here because getItemCount returns 0 without it, so no row is bound.
+        holder.titleView.setText(dialog.builder.items.get(index));
         holder.titleView.setTextColor(color);
-        dialog.p(holder.titleView, dialog.g.S);
+        dialog.setTypeface(holder.titleView, dialog.builder.regularFont);
 
         fixItemLayout((ViewGroup) sub);
 
         // Rows past the end of the id array get -1, so a recycled view does not keep an id from an
         // earlier position.
-        if (dialog.g.v0 != null) {
-            if (index < dialog.g.v0.length) {
-                sub.setId(dialog.g.v0[index]);
+        if (dialog.builder.itemIds != null) {
+            if (index < dialog.builder.itemIds.length) {
+                sub.setId(dialog.builder.itemIds[index]);
             } else {
                 sub.setId(-1);
             }
@@ -213,7 +213,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
     @Override
     public int getItemCount() {
         // An absent list shows as empty rather than failing.
-        return dialog.g.l != null ? dialog.g.l.size() : 0;
+        return dialog.builder.items != null ? dialog.builder.items.size() : 0;
     }
 
     public static MaterialDialog getDialog(DialogListAdapter adapter) {
