@@ -140,7 +140,7 @@ public class Medal {
 	public int getMedalResourceId() {
 		for (int i = 0; i < 4; i++)
 		{
-			if (mImageResourceId[i] != null) return Utils.getMedalsResId(mImageResourceId[i], R.drawable.class);
+			if (mImageResourceId[i] != null) return Utils.getResId(mImageResourceId[i], R.drawable.class);
 		}
 		return 0;
 	}

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.garnevik.armyfit.ExerciseInfo;
 import com.garnevik.armyfit.ExerciseWheel;
-import com.garnevik.armyfit.Utils;
+import com.garnevik.armyfit.personalisation.fragments.AssessmentExerciseFragment;
 import com.garnevik.armyfit.fragments.InstructorFragment;
 
 /**
@@ -84,7 +84,7 @@ public class ExerciseActivity extends InstructorPopupContainingActivity {
 
     public int getBackgroundResource(String exerciseName) {
 
-        return Utils.getBackgroundForExerciseName(exerciseName);
+        return AssessmentExerciseFragment.getBackgroundResource(exerciseName);
 
     }
 

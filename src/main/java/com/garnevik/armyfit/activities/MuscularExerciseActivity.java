@@ -37,6 +37,7 @@ import com.garnevik.armyfit.exercise.Exercise;
 import com.garnevik.armyfit.exercise.ExerciseListener;
 import com.garnevik.armyfit.exercise.Exercises;
 import com.garnevik.armyfit.fragments.ExerciseInstructorFragment;
+import com.garnevik.armyfit.fragments.InstructorFragment;
 import com.garnevik.armyfit.fragments.PopupFragment;
 import com.garnevik.armyfit.personalisation.ProfileObjectHelper;
 import com.garnevik.armyfit.services.ExerciseService;
@@ -162,7 +163,7 @@ public class MuscularExerciseActivity extends ExerciseActivity implements Exerci
         this.clickSound();
         // The argument 1 is passed to the fragment as it stands. Its return value decides how the
         // instructor dialog is shown.
-        boolean panelHidden = this.mInstructorPopupContainingFragment.onInstructorPanelHide(1);
+        InstructorFragment panelHidden = this.mInstructorPopupContainingFragment.onInstructorPanelHide(1);
         this.showInstructorDialog(panelHidden);
     }
 

@@ -65,6 +65,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class SettingsActivity extends BaseFragmentActivity implements PersonalisationBaseFragment.OnFragmentCompletedListener,
         com.kroegerama.imgpicker.BottomSheetImagePicker.OnImagesSelectedListener {
@@ -782,7 +783,7 @@ public class SettingsActivity extends BaseFragmentActivity implements Personalis
         // show before the sections are filled in.
         profileObjectHelper = ProfileObjectHelper.getUserProfile(this);
 
-        List<IScreenTracker> trackers = getScreenTrackers();
+        Set<IScreenTracker> trackers = getScreenTrackers();
 
         String aim;
         int rawAim = profileObjectHelper.getProfileAims();

@@ -463,7 +463,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
 
                                     DownloaderInterface.Progress dProgress = stateAndProgress.progress;
                                     // Percent as a float, e.g. current 3 of total 12 gives 25.0.
-                                    downloadProgress.setProgress(100f * dProgress.current / (float) dProgress.total);
+                                    downloadProgress.setProgress((int) (100f * dProgress.current / (float) dProgress.total));
 
                                 } else {
                                     return new View(parent.getContext());

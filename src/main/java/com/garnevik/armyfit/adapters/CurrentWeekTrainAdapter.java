@@ -12,6 +12,7 @@ import com.garnevik.armyfit.adapters.holder.CurrentWeekHeaderViewHolder;
 import com.garnevik.armyfit.adapters.holder.EmptyFooterViewHolder;
 import com.garnevik.armyfit.adapters.holder.WeekSessionRatioHolder;
 import com.garnevik.armyfit.database.ExerciseDatabaseManager;
+import com.garnevik.armyfit.exercise.Session;
 import com.garnevik.armyfit.exercise.Week;
 import com.garnevik.armyfit.utils.WeekTrainAdapterUtil;
 
@@ -78,7 +79,7 @@ public class CurrentWeekTrainAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             default:
                 WeekSessionRatioHolder sessionViewHolder = (WeekSessionRatioHolder) holder;
-                int sessionID = WeekTrainAdapterUtil.getSessionForPosition(weekList, position);
+                Session sessionID = WeekTrainAdapterUtil.getSessionForPosition(weekList, position);
                 // The last argument here is false, while WeeklyTrainingAdapter passes true for the
                 // same holder.
                 sessionViewHolder.bind(w, sessionID, mDatabaseManager, false);

@@ -13,6 +13,7 @@ import com.garnevik.armyfit.adapters.holder.WeekFooterViewHolder;
 import com.garnevik.armyfit.adapters.holder.WeekHeaderViewHolder;
 import com.garnevik.armyfit.adapters.holder.WeekSessionRatioHolder;
 import com.garnevik.armyfit.database.ExerciseDatabaseManager;
+import com.garnevik.armyfit.exercise.Session;
 import com.garnevik.armyfit.exercise.Week;
 import com.garnevik.armyfit.utils.WeekTrainAdapterUtil;
 
@@ -101,7 +102,7 @@ public class WeeklyTrainingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             default:
                 WeekSessionRatioHolder sessionHolder = (WeekSessionRatioHolder) holder;
-                int sessionID = WeekTrainAdapterUtil.getSessionForPosition(data, position);
+                Session sessionID = WeekTrainAdapterUtil.getSessionForPosition(data, position);
                 sessionHolder.bind(w, sessionID, mDatabaseManager, true);
         }
     }

@@ -232,7 +232,7 @@ public class ProfileObjectHelper implements Parcelable {
     public String getTrainingDays() {
         final String[] days = new String[1];
         Observable.from(getProfileTrainingDays())
-                .filter(day -> day.isSelected())
+                .filter(day -> day.isDayChecked())
                 .subscribe(new Subscriber<DaySelectEvent>() {
                     @Override
                     public void onCompleted() {

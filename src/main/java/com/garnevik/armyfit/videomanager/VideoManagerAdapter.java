@@ -890,7 +890,7 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemHolder.progressBarDownloadVideo.setVisibility(View.VISIBLE);
                     // Converts to a percentage: 30 of 120 gives 25.0. Because the division is in
                     // float, a total of 0 yields Infinity or NaN rather than an exception.
-                    itemHolder.progressBarDownloadVideo.setProgress((float) 100.0 * stateAndProgress.progress.current / stateAndProgress.progress.total);
+                    itemHolder.progressBarDownloadVideo.setProgress((int) ((float) 100.0 * stateAndProgress.progress.current / stateAndProgress.progress.total));
                     break;
                 case DOWNLOADED:
                     itemHolder.exerciseDownloadDeleteBlock.setImageResource(R.drawable.ic_video_delete);

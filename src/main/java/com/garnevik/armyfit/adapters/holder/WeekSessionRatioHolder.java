@@ -19,6 +19,7 @@ import com.garnevik.armyfit.exercise.Week;
 import com.garnevik.armyfit.personalisation.utils.ArmyFitRxBus;
 import com.garnevik.armyfit.utils.ExerciseListUtil;
 import com.garnevik.armyfit.utils.OnSingleClickListener;
+import com.garnevik.armyfit.utils.StringFormatterUtil;
 
 import java.util.List;
 
@@ -45,16 +46,7 @@ public class WeekSessionRatioHolder extends RecyclerView.ViewHolder {
    * label.
    */
   private String stringForType(int type) {
-    switch (type) {
-      case 4:
-        return itemView.getContext().getString(R.string.cardio_intervals);
-      case 1:
-        return itemView.getContext().getString(R.string.strength_session);
-      case 3:
-        return itemView.getContext().getString(R.string.cardio_steady_run);
-      default:
-        return itemView.getContext().getString(R.string.cardio_session);
-    }
+    return itemView.getContext().getString(StringFormatterUtil.getSessionTypeTitle(type));
   }
 
   public void bind(final Week week, final Session session, ExerciseDatabaseManager manager,

@@ -667,7 +667,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
         setProgressWheelValue();
     }
 
-    public int getBackgroundResource(String assessmentName) {
+    public static int getBackgroundResource(String assessmentName) {
         int backgroundId = 0;
         // Names are matched lower-cased. Unknown names fall back to the press-up background, and a
         // null name throws.

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.garnevik.armyfit.Preferences;
 import com.garnevik.armyfit.R;
-import com.garnevik.armyfit.Utils;
 import com.garnevik.armyfit.database.DatabaseQuerier;
 import com.garnevik.armyfit.personalisation.activities.PersonalisationBaseActivity;
 import com.garnevik.armyfit.personalisation.model.AssessmentExercise;
@@ -87,7 +86,7 @@ public class AssessmentStrengthResultFragment extends PersonalisationBaseFragmen
         ((PersonalisationBaseActivity) getActivity()).setupCentreTitleToolbar(assessmentExercise.getAssessmentExerciseName(), false);
         showHighLightToolbar(true);
 
-        assessmentExerciseBG.setImageResource(Utils.getBackgroundForExerciseName(assessmentExercise.getAssessmentExerciseName()));
+        assessmentExerciseBG.setImageResource(AssessmentExerciseFragment.getBackgroundResource(assessmentExercise.getAssessmentExerciseName()));
 
         reps.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         reps.setText(String.format(Locale.getDefault(), "%d", assessmentExercise.getAssessmentExerciseReps()));

@@ -30,7 +30,7 @@ public class ChartFragment extends PersonalisationBaseFragment implements OnChar
 
     public final static String FRAGMENT_ID = "ChartFragment";
 
-    private static final String TAB_NAME = "TAB_NAME";
+    public static final String TAB_NAME = "TAB_NAME";
 
     @BindView(R.id.bar_chart)
     public ArmyFitBarChart barChart;

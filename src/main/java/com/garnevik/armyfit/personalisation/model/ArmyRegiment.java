@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.garnevik.armyfit.R;
+import com.garnevik.armyfit.Utils;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
@@ -109,7 +111,7 @@ public class ArmyRegiment implements Parcelable {
      * getIdentifier returns 0 when no drawable has the name from the "image" field.
      */
     public int getImageResourceId(Context context) {
-        return context.getResources().getIdentifier(getImage(), "drawable", context.getPackageName());
+        return Utils.getResId(getImage(), R.drawable.class);
     }
 
     public List<ArmyRole> getRoles() {
