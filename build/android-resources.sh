@@ -31,13 +31,15 @@ for d in "$aars"/*/; do
   fi
 done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r" "$target/classes/com/android/tools"
-assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+# the libraries' assets (ThreeTenABP's time-zone data) merged with the app's
+rm -rf "$target/assets"; mkdir -p "$target/assets"
+for d in "$aars"/*/assets "$root/src/main/assets"; do if [ -d "$d" ]; then cp -r "$d/." "$target/assets/"; fi; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
-  -S "$root/src/main/res" "${res[@]}" "${assets[@]}" -I "$android" -J "$target/generated-sources/r" \
+  -S "$root/src/main/res" "${res[@]}" -A "$target/assets" -I "$android" -J "$target/generated-sources/r" \
   -F "$target/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$target/assets
 android_custom_package=com.garnevik.armyfit
 PROPS
