@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config: no config server here, so a fetch brings nothing new and values are the app's defaults.
+// Stand-in for Firebase Remote Config: no config server here; what one would deliver is read from files/remote_config.json (a JSON object), activated into files/remote_config_active.json, else the app's defaults.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -9,6 +9,14 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,12 +50,28 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Nothing was fetched, so nothing new is activated. */
+    private static File file(String name) {
+        return new File(ActivityThread.currentApplication().getFilesDir(), name);
+    }
+
+    /** What the server delivers becomes the active values; false when it delivers nothing. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        if (!file("remote_config.json").exists()) return Tasks.forResult(false);
+        try {
+            Files.copy(file("remote_config.json").toPath(), file("remote_config_active.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+        return Tasks.forResult(true);
     }
 
     public String getString(String key) {
+        try {
+            JSONObject active = new JSONObject(new String(Files.readAllBytes(file("remote_config_active.json").toPath()), StandardCharsets.UTF_8));
+            if (active.has(key)) return active.getString(key);
+        } catch (IOException | JSONException e) {
+            // nothing activated
+        }
         String value = defaults.get(key);
         return value != null ? value : "";
     }

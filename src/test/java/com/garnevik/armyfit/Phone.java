@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.garnevik.armyfit.service.DownloadService;
 import com.greysonparrelli.permiso.PermisoDialogFragment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -51,6 +53,14 @@ public final class Phone {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController.of(service, intent).create();
         return app;
+    }
+
+    /** Creates one of the app's services and has the system hand it to whoever binds it. */
+    public static <T extends Service> ServiceController<T> serve(Class<T> type) {
+        ServiceController<T> controller = Robolectric.buildService(type).create();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+        return controller;
     }
 
     /** Hands each TextureView on screen its surface. */

@@ -276,6 +276,7 @@ public class CardioExerciseActivity extends ExerciseActivity
 		final Intent intent = new Intent(this, ExerciseService.class);
 		intent.putExtra(KEY_EXERCISE_ID, mExercise.getId());
 		intent.putExtra(KEY_IS_GPS_MODE, mIsGpsMode);
+		intent.putExtra("SESSION_ID", sessionId);
 
 		GA.logEvent(GA.correctName("TRAIN_NOW_LEVEL%s_%s", "" + Preferences.getLevel(), mExercise.getName()), "START");
 

@@ -291,6 +291,7 @@ public class ExerciseInfoActivity extends BaseFragmentActivity {
     public void playVideo() {
 
         clickSound();
+        exercise = getExercise();
 
         // A downloaded video plays from its local path with media type 1; otherwise the SD URL is
         // used with media type 2.

@@ -498,7 +498,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 	private void showHomeFragment() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
 		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.replace(R.id.content, new HomeFragment());
+		fragmentTransaction.replace(R.id.content, mHomeFragment);
 		fragmentTransaction.commit();
 
 		mVisibleFragment = VisibleFrag.HOME;
@@ -546,8 +546,8 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 		// Select the second page once the user's level is above 6
 		int visiblePage = Preferences.getLevel() > 6 ? 1 : 0;
 
-		mProgressFragment.setPage(visiblePage);
 		mProgressFragment = new ProgressFragment();
+		mProgressFragment.setPage(visiblePage);
 
 		if (fromHome) {
 			mProgressFragment.startWheelAnimation(visiblePage);

@@ -60,8 +60,9 @@ public class MedalDetailsActivity extends BaseFragmentActivity
         Pattern patt = Pattern.compile(" (\\d+(:\\d\\d)*) ");
         Matcher matcher = patt.matcher(description);
 
+        // Running descriptions give km, so miles are converted.
         if (matcher.find())
-            return String.format("%s %s", matcher.group(1), units);
+            return String.format("%s %s", "miles".equals(units) ? Math.round(Integer.parseInt(matcher.group(1)) / 1.609344) : matcher.group(1), units);
 
         return "";
     }
@@ -222,7 +223,7 @@ public class MedalDetailsActivity extends BaseFragmentActivity
                         shareWithFacebook(shareCopy);
                         break;
                     case R.id.button_twitter:
-                        GA.logEvent(Preferences.getShareGACategory(), "SHARE_FACEBOOK");
+                        GA.logEvent(Preferences.getShareGACategory(), "SHARE_TWITTER");
                         doTwitterStuff(shareCopy);
                         break;
                     default:

@@ -218,8 +218,9 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
 
             if (exercises != null && exercises.size() > 0) {
                 if (expand == false) {
-                    if (type == downloadLevel) {
+                    if (type == downloadLevel && getIntent().hasExtra(START_DOWNLOAD_LEVEL)) {
                         expand = true;
+                        for (Exercise exercise : exercises) startDownload(exercise, false);
                     }
                     exercises.size();
                 }
@@ -232,6 +233,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
         }
 
         getIntent().setData(null);
+        getIntent().removeExtra(START_DOWNLOAD_LEVEL);
 
         setupLayout();
     }
@@ -806,7 +808,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
     private void removeExerciseDownload(Exercise exercise) {
         // Marks the video as not downloaded in the database, then deletes it from storage and
         // rebinds the list.
-        DatabaseQuerier.setVideoExerciseDownloaded(this, exercise.ExerciseName, 0, exercise.getExerciseType());
+        DatabaseQuerier.setVideoExerciseDownloaded(this, exercise.ExerciseTitle, 0, exercise.getExerciseType());
         ArmyFitApplication.getStorage().delete(exercise);
         adapter.notifyDataSetChanged();
     }
@@ -815,7 +817,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
     public void onCompleted(Exercise exercise) {
         // Flags the video as downloaded and rebinds, which moves the exercise from the "All" tab
         // to the "Downloaded" tab.
-        DatabaseQuerier.setVideoExerciseDownloaded(this, exercise.ExerciseName, 1, -1);
+        DatabaseQuerier.setVideoExerciseDownloaded(this, exercise.ExerciseTitle, 1, -1);
         adapter.notifyDataSetChanged();
     }
 

@@ -196,6 +196,7 @@ public class WarmUpActivity extends BaseFragmentActivity {
                         public void onAnimationEnd(Animator animation) {
                             progressBar.setVisibility(View.GONE);
                             setDownloadButtonLayout(view, true);
+                            ((Exercise) progressBar.getTag()).setExerciseDownloaded(true);
                             // The finished exercise is read from the tag set in getView, since
                             // only the row view is known here.
                             customiseSnackBar(mInflaterActivity, downloadCompletedSnackBar, (Exercise) progressBar.getTag());

@@ -801,7 +801,7 @@ public class DatabaseQuerier {
         File publicRootPath =
                 new File(String.format(
                         Locale.getDefault(), "%s/Download/%s",
-                        Environment.getExternalStorageDirectory(), "ArmyFit"));
+                        context.getExternalCacheDir(), "ArmyFit"));
 
         //Mark all exercises as undownloaded
         ContentValues values = new ContentValues();

@@ -440,7 +440,8 @@ public abstract class InstructorPopupContainingFragment extends DialogFragment  
                 : "Sam/Cardio excercise running female-H.264.mp4");
 
         Intent intent = new Intent(getActivity(), VideoActivity.class);
-        intent.putExtra("VIDEO_URI", "content://com.garnevik.armyfit.provider.ZipFileContentProvider/" + runningVideo);
+        intent.putExtra(VideoActivity.PATH, "content://com.garnevik.armyfit.provider.ZipFileContentProvider/" + runningVideo);
+        intent.putExtra(VideoActivity.MEDIA, 2);
         startActivity(intent);
     }
 

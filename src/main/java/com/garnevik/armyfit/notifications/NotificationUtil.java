@@ -66,7 +66,8 @@ public class NotificationUtil {
         // sent it.
         launchIntent.putExtra(NotificationUtil.EXTRA_IS_OPEN_FROM_PUSH, true);
         launchIntent.putExtra(NotificationUtil.EXTRA_PUSH_TYPE, pushType);
-        return PendingIntent.getActivity(context, 0, launchIntent, 0);
+        // A request code per push type, so one reminder's tap does not carry the other's extras.
+        return PendingIntent.getActivity(context, pushType.hashCode(), launchIntent, 0);
     }
 
     public static void setupLocalNotifications(Context context) {

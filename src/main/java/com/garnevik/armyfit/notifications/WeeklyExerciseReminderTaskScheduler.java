@@ -26,6 +26,8 @@ public class WeeklyExerciseReminderTaskScheduler implements TaskScheduler {
         // nextOrSame keeps today if it is Monday. Seconds stay as in now, so the gap has whole
         // minutes. For example, Saturday 18:30:15 gives 2910 minutes.
         ZonedDateTime nextMonday = now.with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY)).withHour(19).withMinute(0);
+        // Past 19:00 on a Monday, the next one is a week on.
+        if (nextMonday.isBefore(now)) nextMonday = nextMonday.plusWeeks(1);
         Duration duration = Duration.between(now, nextMonday);
         // Whole minutes only. Any remainder is dropped.
         return new Pair<>(duration.toMinutes(), TimeUnit.MINUTES);

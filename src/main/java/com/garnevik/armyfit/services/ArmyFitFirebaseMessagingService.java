@@ -80,7 +80,7 @@ public class ArmyFitFirebaseMessagingService extends FirebaseMessagingService
                 intent.putExtra(PUSH_NOTIFICATION_OBJECT, pushObject);
             }
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder
                         = new NotificationCompat.Builder(this, "army_fit_notifications");

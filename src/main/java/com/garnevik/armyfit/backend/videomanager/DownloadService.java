@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garnevik.armyfit.backend.ApiManager;
 import com.garnevik.armyfit.backend.ArmyFitDownloadVideoService;
+import com.garnevik.armyfit.database.DatabaseQuerier;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -110,12 +111,12 @@ public class DownloadService extends IntentService {
             output.write(data, 0, count);
         }
 
-        // Completion is broadcast before the output is flushed and closed.
-        onDownloadComplete(position, name);
-
         output.flush();
         output.close();
         bis.close();
+
+        DatabaseQuerier.setVideoExerciseDownloaded(this, name, 1, -1);
+        onDownloadComplete(position, name);
 
     }
 

@@ -78,6 +78,7 @@ public class ProfileSetupActivity extends PersonalisationBaseActivity {
         // Runs on every create, recreation included, so the flow restarts at the aim step.
         pushGoalSelectionFragment();
 
+        setProgressBar(0);
         showHideProgressBar(true);
     }
 

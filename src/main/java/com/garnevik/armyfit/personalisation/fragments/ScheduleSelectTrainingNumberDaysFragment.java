@@ -71,8 +71,7 @@ public class ScheduleSelectTrainingNumberDaysFragment extends PersonalisationBas
 
     /**
      * Adds the step, then clamps to min_value_days..max_value_days from resources. For example, at
-     * the maximum a plus tap leaves the value unchanged. Steps start from 3, the field's initial
-     * value.
+     * the maximum a plus tap leaves the value unchanged. Steps start from the stored count.
      */
     private int getNumberOfDays(int multiplier) {
         numberOfDays += multiplier;
@@ -112,6 +111,7 @@ public class ScheduleSelectTrainingNumberDaysFragment extends PersonalisationBas
         // The highlighted toolbar and the back control are shown only in the settings flow.
         showHighLightToolbar(isLaunchedFromSettings);
         days.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+        numberOfDays = profileObjectHelper.getProfileNumberOfTrainingDays();
         days.setText(getString(R.string.n_days_a_week, profileObjectHelper.getProfileNumberOfTrainingDays()));
     }
 
