@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnevik.armyfit.activities.AssessmentPracticeResultsActivity;
@@ -41,10 +40,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
+
+import javax.management.ObjectName;
 
 /** The app's own classes are instrumented so that their clock is the looper's. */
 @RunWith(AppTestRunner.class)
@@ -57,6 +59,12 @@ public class AssessmentTest {
 
     /** The phone, its clock set to a date as a phone's is. */
     private static Application boot() throws Exception {
+        // The JVM's C2 compiler can crash on the app's instrumented ticks, so they are left to C1.
+        File directives = File.createTempFile("armyfit", ".json");
+        directives.deleteOnExit();
+        Files.write(directives.toPath(), "[{match: \"com/garnevik/armyfit/*.*\", c2: {Exclude: true}}]".getBytes());
+        ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("com.sun.management:type=DiagnosticCommand"),
+                "compilerDirectivesAdd", new Object[] {new String[] {directives.getPath()}}, new String[] {String[].class.getName()});
         Application app = Phone.boot();
         SystemClock.setCurrentTimeMillis(NOW);
         return app;
@@ -265,10 +273,6 @@ public class AssessmentTest {
         assertEquals("10:01", text(results, R.id.personal_best_time_value));
         assertEquals(app.getString(R.string.army_threshold_met, "10:01"), text(results, R.id.assessment_practice_role_advice));
 
-        // Each test has its own data folder, which FileProvider would otherwise keep from an earlier one.
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
         click(results, R.id.share_button);
         Intent chooser = null;
         for (int i = 0; i < 500 && chooser == null; i++) {

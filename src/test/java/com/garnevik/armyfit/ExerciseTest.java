@@ -97,17 +97,8 @@ public class ExerciseTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    /** Each test is a new process: the app's singletons start empty. */
-    private static void fresh(Class<?> type, String field) throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = type.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** A user past onboarding (profile and schedule as the app writes them), with the audio installed. */
     private Application user() throws Exception {
-        fresh(Preferences.class, "mPreferences");
-        fresh(AudioEngine.class, "mInstance");
         Application app = Phone.boot();
         Preferences.setFirstLaunch(false);
         new ProfileObjectHelper().createProfileTableForExistingUser(app);

@@ -29,7 +29,6 @@ import com.garnevik.armyfit.personalisation.ProfileObjectHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -38,13 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -225,10 +222,6 @@ public class InfoMedalsHistoryTest {
 
     @Test
     public void practiceResultsShareTheirImageThroughTheFileProvider() throws Exception {
-        // Each test has its own cache dir, but FileProvider keeps the first one it saw in a static map.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Application app = user("MALE");
         DatabaseQuerier.storePracticeAssessmentRun(app, System.currentTimeMillis() - 3600000, 600000);
         HomeActivity home = home(R.id.action_train);

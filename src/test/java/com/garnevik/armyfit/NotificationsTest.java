@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.garnevik.armyfit.activities.HomeActivity;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -63,16 +61,6 @@ public class NotificationsTest {
         return tap;
     }
 
-    /** Starts the app in a new process: without the WorkManager (and its start-up record) a former test's app started. */
-    private static Application boot() throws Exception {
-        for (Field field : new Field[]{WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"),
-                WorkManagerImpl.class.getDeclaredField("sDefaultInstance"), AppInitializer.class.getDeclaredField("sInstance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        return Phone.boot();
-    }
-
     /** Starts the weekly reminder the app enqueued, as WorkManager does once its initial delay is met. */
     private static String startReminder(Application app) throws Exception {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
@@ -89,7 +77,7 @@ public class NotificationsTest {
 
     @Test
     public void recentActivityGetsTheReinforcementReminder() throws Exception {
-        Application app = boot();
+        Application app = Phone.boot();
         Notification notification = remind(app, 2, 1);
         assertEquals(NotificationUtil.ENGAGEMENT_NOTIFICATION_CHANNEL_ID, notification.getChannelId());
         assertEquals(app.getString(R.string.enforcement_push_title), notification.extras.getString(Notification.EXTRA_TITLE));
@@ -98,7 +86,7 @@ public class NotificationsTest {
 
     @Test
     public void oldActivityGetsTheReengagementReminderEvenWithLastWeeksStillShown() throws Exception {
-        Application app = boot();
+        Application app = Phone.boot();
         // Last week's reinforcement reminder, still in the shade.
         NotificationUtil.generateOpenHomePendingIntent(app, "Schedule Reinforcement");
         Notification notification = remind(app, 10, 2);
@@ -108,7 +96,7 @@ public class NotificationsTest {
 
     @Test
     public void remindersTurnedOffInSettingsPostNothing() throws Exception {
-        Application app = boot();
+        Application app = Phone.boot();
         SettingsTest.profile(app);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.settingsViewNotification.settingSwitchCompat.performClick();

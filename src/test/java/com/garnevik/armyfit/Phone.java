@@ -27,14 +27,25 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 /** What the phone does for the app where Robolectric leaves it to the test. */
 public final class Phone {
 
     private static Object answered;
+
+    /** Each test is a new process: these statics of the app and its libraries start empty. */
+    private static final String[] SINGLETONS = {"com.garnevik.armyfit.Preferences.mPreferences",
+            "com.garnevik.armyfit.AudioEngine.mInstance", "com.garnevik.armyfit.ClickSounds.instance",
+            "com.garnevik.armyfit.FontCache.instance", "com.garnevik.armyfit.ScheduleHelper.instance",
+            "com.garnevik.armyfit.exercise.Exercises.mInstance", "com.garnevik.armyfit.backend.ApiManager.instance",
+            "com.garnevik.armyfit.personalisation.utils.ArmyFitRxBus.instance", "com.garnevik.armyfit.storage.Storage.instance",
+            "com.garnevik.armyfit.utils.UserEmailManager.INSTANCE", "androidx.work.impl.WorkManagerImpl.sDelegatedInstance",
+            "androidx.work.impl.WorkManagerImpl.sDefaultInstance", "androidx.startup.AppInitializer.sInstance"};
 
     private Phone() {
     }
@@ -44,6 +55,11 @@ public final class Phone {
      * it binds answering the bind, as the system does.
      */
     public static Application boot() throws ReflectiveOperationException {
+        for (String singleton : SINGLETONS) {
+            staticField(singleton).set(null, null);
+        }
+        ((Map<?, ?>) staticField("androidx.core.content.FileProvider.sCache").get(null)).clear();
+        staticField("butterknife.internal.DebouncingOnClickListener.enabled").setBoolean(null, true);
         Intent intent = new Intent().setClassName(BuildConfig.APPLICATION_ID, DownloadService.class.getName());
         DownloadService service = new DownloadService();
         ShadowInstrumentation instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
@@ -61,6 +77,13 @@ public final class Phone {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
         return controller;
+    }
+
+    private static Field staticField(String name) throws ReflectiveOperationException {
+        int dot = name.lastIndexOf('.');
+        Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+        field.setAccessible(true);
+        return field;
     }
 
     /** Hands each TextureView on screen its surface. */
