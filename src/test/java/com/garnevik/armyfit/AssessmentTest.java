@@ -40,13 +40,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.lang.management.ManagementFactory;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import javax.management.ObjectName;
 
 /** The app's own classes are instrumented so that their clock is the looper's. */
 @RunWith(AppTestRunner.class)
@@ -59,12 +55,6 @@ public class AssessmentTest {
 
     /** The phone, its clock set to a date as a phone's is. */
     private static Application boot() throws Exception {
-        // The JVM's C2 compiler can crash on the app's instrumented ticks, so they are left to C1.
-        File directives = File.createTempFile("armyfit", ".json");
-        directives.deleteOnExit();
-        Files.write(directives.toPath(), "[{match: \"com/garnevik/armyfit/*.*\", c2: {Exclude: true}}]".getBytes());
-        ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("com.sun.management:type=DiagnosticCommand"),
-                "compilerDirectivesAdd", new Object[] {new String[] {directives.getPath()}}, new String[] {String[].class.getName()});
         Application app = Phone.boot();
         SystemClock.setCurrentTimeMillis(NOW);
         return app;
