@@ -2,5 +2,5 @@
 package com.kroegerama.imgpicker;
 
 public enum ButtonType {
-    None, Button, Tile
+    None, Button
 }

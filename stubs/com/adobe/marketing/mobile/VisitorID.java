@@ -3,6 +3,6 @@ package com.adobe.marketing.mobile;
 
 public final class VisitorID {
     public enum AuthenticationState {
-        UNKNOWN, AUTHENTICATED, LOGGED_OUT
+        AUTHENTICATED, LOGGED_OUT
     }
 }

@@ -4,9 +4,5 @@ package com.twitter.sdk.android.core.internal.oauth;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 
 public class OAuthResponse {
-    public final TwitterAuthToken authToken;
-
-    public OAuthResponse(TwitterAuthToken authToken) {
-        this.authToken = authToken;
-    }
+    public TwitterAuthToken authToken;
 }
