@@ -238,7 +238,7 @@ public class AssessmentTest {
         ExerciseGraphActivity graph = Robolectric.buildActivity(ExerciseGraphActivity.class, open).setup().get();
         idle(100);
         assertEquals(" YOUR RUN TIME : 09:00", text(graph, R.id.chart_text_results_by_tab));
-        assertEquals("16.00 kph", text(graph, R.id.chart_average_cardio_speed));
+        assertEquals("13.33 kph", text(graph, R.id.chart_average_cardio_speed));
         String[] shown = {"20 PRESS UPS", "22 SQUATS", "25 SIT UPS"};
         for (int tab = 1; tab < 4; tab++) {
             graph.chartTabsLayout.getTabAt(tab).select();

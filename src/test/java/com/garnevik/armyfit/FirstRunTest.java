@@ -87,6 +87,10 @@ public class FirstRunTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppIntroActivity.class.getName(), next(splash));
         assertEquals(1, new DatabaseOpenHelper(app).getReadableDatabase().rawQuery("SELECT * FROM exercises WHERE id = 1", null).getCount());
+        splash = Robolectric.setupActivity(SplashActivity.class);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(AppIntroActivity.class.getName(), Phone.runUntilNextActivity(splash, 3).getComponent().getClassName());
+        assertNull(Phone.runUntilNextActivity(splash, 2));
 
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         splash = Robolectric.setupActivity(SplashActivity.class);
@@ -211,6 +215,8 @@ public class FirstRunTest {
         Phone.boot();
         ProfileSetupActivity setup = Robolectric.setupActivity(ProfileSetupActivity.class);
         click(setup, R.id.profile_aim_general_fitness);
+        assertEquals(View.GONE, setup.findViewById(R.id.personalisation_email).getVisibility());
+        assertEquals(View.VISIBLE, ((PersonalisationFormView) setup.findViewById(R.id.personalisation_event_date)).mTooltipImageButton.getVisibility());
         assertFalse(setup.findViewById(R.id.profile_setup_date_event_button).isEnabled());
         ((PersonalisationFormView) setup.findViewById(R.id.personalisation_event_name)).mFormEditText.setText("Marathon");
         assertTrue(setup.findViewById(R.id.profile_setup_date_event_button).isEnabled());
@@ -237,9 +243,20 @@ public class FirstRunTest {
         Application app = Phone.boot();
         ProfileObjectHelper profile = new ProfileObjectHelper();
         profile.setProfileGender(ProfileObjectHelper.MALE);
+        profile.setProfileNumberOfTrainingDays(5);
         profile.insertOrUpdate(app);
         Activity update = Robolectric.setupActivity(UpdateRoleActivity.class);
         assertEquals(View.VISIBLE, update.findViewById(R.id.profile_aim_assessment).getVisibility());
         assertEquals(1, new DatabaseOpenHelper(app).getReadableDatabase().rawQuery("SELECT * FROM profile_object", null).getCount());
+
+        click(update, R.id.profile_aim_general_fitness);
+        ((PersonalisationFormView) update.findViewById(R.id.personalisation_event_name)).mFormEditText.setText("Brecon 10 miler");
+        click(update, R.id.profile_setup_date_event_button);
+        click(update, R.id.instructor_female_panel);
+        click(update, R.id.select_instructor_continue_button);
+        click(update, R.id.profile_setup_fitness_test_continue_button);
+        ProfileObjectHelper saved = ProfileObjectHelper.getUserProfile(app);
+        assertEquals("Brecon 10 miler", saved.getProfileTestName());
+        assertEquals(5, saved.getProfileNumberOfTrainingDays());
     }
 }

@@ -35,6 +35,7 @@ import com.garnevik.armyfit.personalisation.ProfileObjectHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +51,7 @@ import java.util.zip.ZipOutputStream;
 public class HomeTest {
 
     private Application app;
+    private ActivityController<HomeActivity> controller;
 
     /** A user past onboarding at the given level, with the profile and schedule the app writes. */
     private void profile(int level) throws Exception {
@@ -63,7 +65,8 @@ public class HomeTest {
     private HomeActivity home() {
         HomeActivity.startWithClearTask(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return activity;
     }
@@ -97,6 +100,9 @@ public class HomeTest {
         assertEquals("0", text(root, R.id.cardio_percent));
         assertEquals("21", text(root, R.id.totalCounter));
         assertEquals(activity.getHomeFragment(), activity.getSupportFragmentManager().findFragmentById(R.id.content));
+        Preferences.setLevel(2);
+        controller.pause().resume();
+        assertEquals("0", text(root, R.id.muscular_percent));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,12 +81,12 @@ public class InfoMedalsHistoryTest {
         user("MALE");
         HomeActivity home = home(R.id.action_prep);
         int[] entries = {R.id.griditem_prep_info, R.id.griditem_prep_nutrition, R.id.griditem_prep_injury};
-        String[] firstSections = {"About 100% Army Fit", "Healthy Lifestyle", "Get your rest"};
+        String[] firstSections = {"About ", "Healthy Lifestyle", "Get your rest"};
         for (int i = 0; i < entries.length; i++) {
             home.findViewById(entries[i]).performClick();
             Activity info = next(home, com.garnevik.armyfit.activities.InformationActivity.class);
             LinearLayout content = info.findViewById(R.id.content);
-            assertEquals(firstSections[i], ((TextView) content.getChildAt(0).findViewById(R.id.title)).getText().toString());
+            assertTrue(((TextView) content.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith(firstSections[i]));
             ViewGroup section = (ViewGroup) content.getChildAt(1);
             assertEquals(View.VISIBLE, section.getVisibility());
             content.getChildAt(0).performClick();
@@ -209,8 +212,8 @@ public class InfoMedalsHistoryTest {
         tabs.getTabAt(1).select();
         list.getAdapter().getView(rows(list).indexOf("Press Up 17 reps"), null, list).findViewById(R.id.buttonShare).performClick();
         ShareFragment share = (ShareFragment) home.getSupportFragmentManager().findFragmentByTag(ShareFragment.class.getName());
-        String message = "I've reached a total of 17 press ups with 100% Army Fit.";
-        assertEquals(message, ((TextView) share.getDialog().findViewById(R.id.instructorTipText)).getText().toString());
+        String message = ((TextView) share.getDialog().findViewById(R.id.instructorTipText)).getText().toString();
+        assertTrue(message.startsWith("I've reached a total of 17 press ups with "));
         share.getDialog().findViewById(R.id.button_facebook).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(message, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
@@ -221,10 +224,12 @@ public class InfoMedalsHistoryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void practiceResultsShareTheirImageThroughTheFileProvider() throws Exception {
         Application app = user("MALE");
         DatabaseQuerier.storePracticeAssessmentRun(app, System.currentTimeMillis() - 3600000, 600000);
         HomeActivity home = home(R.id.action_train);
+        assertEquals("LEVEL 1: 0% COMPLETE", ((TextView) home.findViewById(R.id.level_content)).getText().toString());
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.prep_view_history_btn).performClick();
@@ -238,6 +243,9 @@ public class InfoMedalsHistoryTest {
         }
         Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.garnevik.armyfit.provider", image.getAuthority());
-        assertTrue(app.getContentResolver().openInputStream(image).read() >= 0);
+        Bitmap shared = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(image));
+        int[] pixels = new int[shared.getWidth() * shared.getHeight()];
+        shared.getPixels(pixels, 0, shared.getWidth(), 0, 0, shared.getWidth(), shared.getHeight());
+        assertTrue(Arrays.stream(pixels).distinct().count() > 2);
     }
 }

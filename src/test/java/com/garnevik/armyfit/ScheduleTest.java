@@ -124,6 +124,7 @@ public class ScheduleTest {
         Application app = Phone.boot();
         profile(app, 3);
         Activity activity = open(ScheduleActivity.class, new Intent(app, ScheduleActivity.class));
+        assertEquals(app.getString(R.string.schedule_days_title), ((TextView) activity.findViewById(R.id.on_board_title)).getText().toString());
         click(activity, R.id.buttonPlus);
         assertEquals(app.getString(R.string.n_days_a_week, 4), ((TextView) activity.findViewById(R.id.rep_set_number)).getText().toString());
         click(activity, R.id.schedule_days_selected);

@@ -63,7 +63,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void nameGenderUnitsAndDateChangesAreSavedAndShown() throws Exception {
+    public void nameAgeGenderUnitsAndDateChangesAreSavedAndShown() throws Exception {
         Application app = Phone.boot();
         profile(app);
         Preferences.setLevel(3);
@@ -72,6 +72,7 @@ public class SettingsTest {
         SettingsActivity activity = controller.get();
         idle();
         activity.settingsName.mFormEditText.setText("Alex");
+        activity.mAgeSetter.mAgeDecrease.performClick();
         activity.findViewById(R.id.button_setup_imperial).performClick();
         activity.findViewById(R.id.button_setup_female).performClick();
         idle();
@@ -88,6 +89,7 @@ public class SettingsTest {
 
         ProfileObjectHelper saved = ProfileObjectHelper.getUserProfile(app);
         assertEquals("Alex", saved.getProfileFullName());
+        assertEquals(ProfileObjectHelper.DEFAULT_AGE - 1, saved.getProfileAge());
         assertEquals(ProfileObjectHelper.FEMALE, saved.getProfileGender());
         assertEquals(Preferences.Gender.FEMALE, Preferences.getGender());
         assertEquals(1, Preferences.getLevel());
@@ -96,6 +98,7 @@ public class SettingsTest {
         controller.pause().stop().restart().start().resume();
         idle();
         assertEquals("Alex", activity.settingsName.mFormEditText.getText().toString());
+        assertEquals(ProfileObjectHelper.DEFAULT_AGE - 1, Preferences.getAge());
         assertTrue(((RadioButton) activity.findViewById(R.id.button_setup_female)).isChecked());
         assertTrue(((RadioButton) activity.findViewById(R.id.button_setup_imperial)).isChecked());
         assertEquals(String.format(Locale.getDefault(), "%d %s %d", date.get(Calendar.DAY_OF_MONTH),

@@ -121,6 +121,8 @@ public class VideoTest {
         click(info.findViewById(R.id.demo_exercise_download_container));
         runStartedServices();
         await(() -> downloaded("press_up_male_beginner") && !info.findViewById(R.id.demo_exercise_download_container).isEnabled());
+        assertEquals(DatabaseQuerier.getVideoExercise(app, "press_up_male_beginner", false).ExerciseName + " " + app.getString(R.string.downloaded),
+                ((TextView) info.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         Intent local = click(info.findViewById(R.id.demo_exercise_buttonPlay));
         assertEquals(file(1, "press_up_male_beginner").getAbsolutePath(), local.getStringExtra(VideoActivity.PATH));
         assertEquals(1, local.getIntExtra(VideoActivity.MEDIA, 0));
@@ -144,9 +146,10 @@ public class VideoTest {
 
     private View row(VideoManagerActivity manager, String title) {
         ListView list = manager.findViewById(R.id.listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.getChildAt(manager.flat.indexOf(DatabaseQuerier.getVideoExercise(app, title, false))).findViewById(R.id.exercise_download_delete_block);
+        int position = manager.flat.indexOf(DatabaseQuerier.getVideoExercise(app, title, false));
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.exercise_download_delete_block);
     }
 
     @Test
@@ -164,8 +167,10 @@ public class VideoTest {
         assertTrue(file(1, "press_up_male_beginner").exists() && file(1, "squat_male_beginner").exists());
 
         ((TabLayout) manager.findViewById(R.id.tabs)).getTabAt(0).select();
-        click(row(manager, squat));
-        click(row(manager, squat));
+        View squatIcon = row(manager, squat);
+        click(squatIcon);
+        assertEquals(0f, ((View) squatIcon.getParent().getParent().getParent()).getTranslationX(), 0f);
+        click(squatIcon);
         await(() -> !downloaded("squat_male_beginner"));
         assertFalse(file(1, "squat_male_beginner").exists());
 

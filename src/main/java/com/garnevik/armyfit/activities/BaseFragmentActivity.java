@@ -203,7 +203,7 @@ public abstract class BaseFragmentActivity extends GActivity implements PopupFra
     }
 
     public static void customiseSnackBar(LayoutInflater inflater, Snackbar snackbar, Exercise exercise) {
-        snackbar.setText(exercise.ExerciseTitle + " " + inflater.getContext().getString(R.string.downloaded));
+        snackbar.setText(exercise.ExerciseName + " " + inflater.getContext().getString(R.string.downloaded));
     }
 
     /**

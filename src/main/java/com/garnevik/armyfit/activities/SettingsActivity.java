@@ -654,6 +654,18 @@ public class SettingsActivity extends BaseFragmentActivity implements Personalis
     }
 
     /**
+     * The age the setter chose is kept in the profile row too, since each profile read sets
+     * Preferences from it.
+     */
+    private void updateAge() {
+        profileObjectHelper.setProfileAge(Preferences.getAge());
+
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("profile_age", profileObjectHelper.getProfileAge());
+        profileObjectHelper.updateValue(this, contentValues, Integer.toString(profileObjectHelper.getProfileId()));
+    }
+
+    /**
      * Type 1 selects the male view; any other value selects the female view. The choice is kept in
      * preferences and the profile row.
      */
@@ -739,7 +751,22 @@ public class SettingsActivity extends BaseFragmentActivity implements Personalis
         ButterKnife.bind(this);
 
         setupTitle(false);
-        mAgeSetter.setMinimumAgeListener(getSupportFragmentManager());
+        mAgeSetter.setMinimumAgeListener(new AgeSetter.MinimumAgeListener() {
+            @Override
+            public void agePlus() {
+                updateAge();
+            }
+
+            @Override
+            public void ageMinus() {
+                updateAge();
+            }
+
+            @Override
+            public void onMinimumAge() {
+                AgeSetter.getMinimumAgePopup().show(getSupportFragmentManager(), PopupFragment.class.getName());
+            }
+        });
 
         // With the extra set to true, the training days confirmation opens at once. With no extras
         // or false, nothing extra happens.

@@ -140,11 +140,13 @@ public class SplashActivity extends GActivity {
     }
 
     private void onNoInternetDialogOk(final DialogInterface dialog, final int which) {
-        // The dialog path moves on directly rather than waiting for the keeper.
+        // The dialog path moves on directly once no hold is left; otherwise the last release does.
         isDialogClosed = true;
         dialog.dismiss();
 
-        finishSplashAndSwitchToNextActivity();
+        if (mKeeper.mRefCount == 0) {
+            finishSplashAndSwitchToNextActivity();
+        }
     }
 
     private void showNoInternetDialog() {

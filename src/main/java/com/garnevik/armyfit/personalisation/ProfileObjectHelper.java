@@ -88,6 +88,7 @@ public class ProfileObjectHelper implements Parcelable {
         ProfileInstructor = NOT_SET;
         ProfileGender = NOT_SET_STRING;
         ProfileAge = DEFAULT_AGE;
+        profileNumberOfTrainingDays = DEFAULT_TRAINING_DAYS;
     }
 
 
@@ -318,6 +319,7 @@ public class ProfileObjectHelper implements Parcelable {
         values.put("profile_test_name", getProfileTestName());
         values.put("profile_thumbnail", getProfileThumbnail());
         values.put("profile_starting_schedule", getProfileStartingSchedule());
+        values.put("profile_number_training", getProfileNumberOfTrainingDays());
         values.put("profile_days_week", setProfileTrainingDaysInDB());
 
         // The stored id becomes -1 if the write fails.

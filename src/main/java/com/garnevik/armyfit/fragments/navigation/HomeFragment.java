@@ -120,6 +120,8 @@ public class HomeFragment extends InstructorPopupContainingFragment implements F
         // Integer average truncates; for example, 75 and 50 give 62.
         int percentage = (percentageMuscular + percentageCardio)/2;
 
+        mPercentCardio.setText(String.valueOf(percentageCardio));
+        mPercentMuscular.setText(String.valueOf(percentageMuscular));
         mWheelMuscular.setValue(percentageMuscular * 0.01f);
         mWheelCardio.setValue(percentageCardio * 0.01f);
 

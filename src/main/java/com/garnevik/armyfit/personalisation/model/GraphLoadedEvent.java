@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.garnevik.armyfit.Preferences;
+import com.garnevik.armyfit.exercise.AssessmentDistanceUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -148,11 +149,12 @@ public class GraphLoadedEvent {
     }
 
     /**
-     * The result is a run time in seconds over 1.5 miles or 2.4 km. 600 s is 1/6 h, giving 14.4
-     * kph or 9.00 mph; a zero time gives Infinity rather than an exception.
+     * The result is a run time in seconds over the assessment's 2 km (about 1.24 miles). 600 s is
+     * 1/6 h, giving 12.00 kph or 7.46 mph; a zero time gives Infinity rather than an exception.
      */
     public double getAverageSpeed(float exerciseResult) {
-        double exerciseDistance = Preferences.getUnit() == Preferences.Unit.IMPERIAL ? 1.5 : 2.4;
+        double exerciseDistance = Preferences.getUnit() == Preferences.Unit.IMPERIAL
+                ? AssessmentDistanceUtils.ASSESSMENT_DISTANCE_MILES : AssessmentDistanceUtils.ASSESSMENT_DISTANCE_METERS / 1000;
         double exerciseTimeInHours = exerciseResult / (60 * 60);
 
         return exerciseDistance / exerciseTimeInHours;
