@@ -197,7 +197,7 @@ public class SplashActivity extends GActivity {
          */
         if (!expansionFilesDelivered()) {
             // Returning here leaves isDialogClosed false, so a zero count does not switch screens
-            // and only the dialog's OK button does.
+            // while the dialog is open.
             if (!Utils.isNetworkConnected(this)) {
                 showNoInternetDialog();
                 return;
