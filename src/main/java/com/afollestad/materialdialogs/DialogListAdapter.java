@@ -137,7 +137,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.It
                 TextView originalText = (TextView) parent.getChildAt(0);
                 parent.removeView(originalText);
                 originalText.setPadding(originalText.getPaddingRight(), originalText.getPaddingTop(),
-                        originalText.getPaddingRight(), originalText.getPaddingBottom());
+                        originalText.getPaddingLeft(), originalText.getPaddingBottom());
                 parent.addView(control);
                 parent.addView(originalText);
             }
