@@ -35,8 +35,8 @@ public class AgeSetter extends RelativeLayout
 	public TextView mAgeNumber;
 
 	/**
-	 * Static so getMinimumAgePopup can build its strings without an instance. It holds the context
-	 * of the most recently built AgeSetter.
+	 * Static so getMinimumAgePopup can build its strings without an instance. It holds the application
+	 * context of the most recently built AgeSetter.
 	 */
 	private static Context mContext;
 
@@ -47,7 +47,7 @@ public class AgeSetter extends RelativeLayout
 	public AgeSetter(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		mContext = context;
+		mContext = context.getApplicationContext();
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.age_selector_layout, this, true);
 		// Binding must follow inflation because the views are looked up in the inflated layout.
@@ -58,7 +58,7 @@ public class AgeSetter extends RelativeLayout
 
 	public AgeSetter(Context context)
 	{
-		super(context, null);
+		this(context, null);
 	}
 
 	private void onDecreaseClick(View view)
