@@ -285,6 +285,10 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
                 super.pause();
                 abandonAudioFocus();
             }
+            else if (State.PREPARING == mState)
+            {
+                abandonAudioFocus();
+            }
 
             // A player caught while PREPARING is also marked PAUSED, so handlePrepared will not
             // start it once preparation completes.
@@ -748,10 +752,16 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
 
                     //Hook the FD of the file to the sound player
                     AssetFileDescriptor afd = mMainExpansionFile.getAssetFileDescriptor(filename);
-                    soundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    // MediaPlayer keeps its own reference to the data, so the descriptor can be
-                    // closed as soon as setDataSource returns.
-                    afd.close();
+                    try
+                    {
+                        soundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    }
+                    finally
+                    {
+                        // MediaPlayer keeps its own reference to the data, so the descriptor can be
+                        // closed as soon as setDataSource returns.
+                        afd.close();
+                    }
 
                     // Focus is requested before tagging and preparing, so a refused request plays
                     // nothing and returns null.
@@ -760,6 +770,10 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
                         soundPlayer.setTag(id);
                         soundPlayer.startAsync();
                         return soundPlayer;
+                    }
+                    else
+                    {
+                        soundPlayer.reset();
                     }
                 }
                 catch (IOException | NullPointerException exc)
@@ -799,6 +813,7 @@ public class AudioEngine implements AudioManager.OnAudioFocusChangeListener
                 else
                 {
                     Timber.d("[AUDIO] Audio focus play couldn't get audio focus!: %d - %s", mAudioFocusRefCount, soundUri);
+                    soundPlayer.reset();
                 }
             }
             catch (IOException | NullPointerException exc)
