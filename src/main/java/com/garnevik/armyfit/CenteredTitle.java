@@ -73,6 +73,9 @@ public class CenteredTitle extends View
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (mText == null) {
+			return;
+		}
 		float height = this.getHeight();
 		float width = metrics.widthPixels;
 		int[] location = new int[2];
