@@ -186,7 +186,11 @@ public class GA {
             Timber.d("[ANALYTICS] Event: %s - %s : %d", label, action, value == null ? -1L : value);
             // mTracker is set only by getmTracker. If that has not run yet, this throws and the
             // event is only logged as rejected.
-            GA.mTracker.send(new HitBuilders.EventBuilder().setCategory(label).setAction("BUTTON_PRESS").setLabel(action).setValue(value).build());
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(label).setAction("BUTTON_PRESS").setLabel(action);
+            if (value != null) {
+                builder.setValue(value);
+            }
+            GA.mTracker.send(builder.build());
         } catch (Exception e) {
             Timber.e(e, "[ANALYTICS] Event rejected: %s - %s", label, action);
         }
