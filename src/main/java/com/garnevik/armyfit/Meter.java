@@ -33,8 +33,8 @@ public class Meter extends View {
 
     public Meter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setCustomProperties(context, attrs);
         initialize(context);
+        setCustomProperties(context, attrs);
     }
 
     private void initialize(Context context) {
@@ -49,7 +49,7 @@ public class Meter extends View {
             // Index 2 is the value (default 100) and index 0 is the bar drawable id. Both follow
             // the attribute order of R.styleable.Meter.
             mValue = a.getInt(2, 100);
-            mBar = BitmapFactory.decodeResource(context.getResources(), a.getInt(0, R.drawable.cardio_progress_bar));
+            mBar = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(0, R.drawable.cardio_progress_bar));
             mBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.meter_progress_background);
             
         } finally {
