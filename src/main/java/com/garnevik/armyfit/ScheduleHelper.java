@@ -90,8 +90,8 @@ public class ScheduleHelper {
     /**
      * Appends weeks past the count stored in the database once that many weeks have elapsed since
      * the start. The count is rounded in steps of DEFAULT_WEEK_SET. Example: 7 elapsed weeks gives
-     * 7/3 = 2, 2 % 3 > 0 so 3, and 3 * 3 = 9. Weeks are then built from the stored count up to
-     * index 8.
+     * 7/3 = 2, 7 % 3 > 0 so 3, and 3 * 3 = 9. Weeks are then built from the stored count, or after
+     * the weeks already in the list, up to index 8.
      */
     private void createRollingSchedule(List<Week> weeks, ProfileObjectHelper profileObjectHelper){
         long profileStartingSchedule = profileObjectHelper.getProfileStartingSchedule();
@@ -105,18 +105,18 @@ public class ScheduleHelper {
             return;
         }
         int weeksToAddToSet = differenceInWeeks / DEFAULT_WEEK_SET;
-        if (weeksToAddToSet % DEFAULT_WEEK_SET > 0) {
+        if (differenceInWeeks % DEFAULT_WEEK_SET > 0) {
             weeksToAddToSet += 1;
         }
         weeksToAddToSet = weeksToAddToSet * DEFAULT_WEEK_SET;
         if(weeksToAddToSet > 0){
-            for (int i = numberOfWeeksInSchedule; i < weeksToAddToSet; i++) {
+            for (int i = Math.max(numberOfWeeksInSchedule, weeks.size()); i < weeksToAddToSet; i++) {
                 int globalWeekCount = i + 1;
-                int weekType = Week.getWeekType(time, compareCurrentWeekWithScheduleWeek(profileStartingSchedule, i));
+                int weekType = Week.getWeekType(setCurrentDateToBeginningOfTheWeek(), compareCurrentWeekWithScheduleWeek(profileStartingSchedule, i));
                 // The first week (index 0) never takes the assessment-completion override.
                 if(weekType == 2 && i != 0){
                     long currentWeekTimeStamp = compareCurrentWeekWithScheduleWeek(DatabaseQuerier.getLatestAssessmentTimeStamp(ArmyFitApplication.getContext()), 0);
-                    if(currentWeekTimeStamp == time){
+                    if(currentWeekTimeStamp == setCurrentDateToBeginningOfTheWeek()){
                         weekType = checkIfCurrentWeekAssessmentIsCompleted(ArmyFitApplication.getContext());
                     }
                 }

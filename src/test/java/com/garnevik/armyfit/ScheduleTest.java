@@ -29,6 +29,7 @@ import com.garnevik.armyfit.database.DatabaseQuerier;
 import com.garnevik.armyfit.database.ExerciseDatabaseManager;
 import com.garnevik.armyfit.exercise.DatabaseExercise;
 import com.garnevik.armyfit.exercise.Session;
+import com.garnevik.armyfit.exercise.Week;
 import com.garnevik.armyfit.fragments.TrainingInformationDialog;
 import com.garnevik.armyfit.personalisation.ProfileObjectHelper;
 import com.garnevik.armyfit.personalisation.activities.ScheduleActivity;
@@ -75,6 +76,20 @@ public class ScheduleTest {
         profile.updateValue(app, values, Integer.toString(profile.getProfileId()));
         ScheduleHelper.getInstance().createWeeks(profile);
         Preferences.setPersonalisationStatus(6);
+    }
+
+    @Test
+    public void aScheduleStartedTenWeeksAgoRunsOnToTheCurrentWeek() throws Exception {
+        Application app = Phone.boot();
+        ProfileObjectHelper profile = profile(app, 2);
+        profile.setProfileTrainingDays(List.of(new DaySelectEvent("MONDAY", true, Calendar.MONDAY), new DaySelectEvent("THURSDAY", true, Calendar.THURSDAY)));
+        profile.setProfileStartingSchedule(System.currentTimeMillis() - 70 * DateUtils.DAY_IN_MILLIS);
+        List<Week> weeks = ScheduleHelper.getInstance().createWeeks(profile);
+        assertEquals(12, weeks.size());
+        for (int i = 0; i < weeks.size(); i++) {
+            assertEquals(i + 1, weeks.get(i).getNumber());
+            assertEquals(i < 10 ? Week.WEEK_PAST : i == 10 ? Week.WEEK_PRESENT : Week.WEEK_FUTURE, weeks.get(i).getType());
+        }
     }
 
     /** Screens left open would keep listening on the app's event bus in later tests. */
