@@ -80,7 +80,7 @@ public class Wheel extends View {
             float step = 360f / mNeonSegments;
             float gap = Math.min(2f, step / 4f);
             for (float start = 0; start < sweep; start += step) {
-                canvas.drawArc(mOval, -90f + start + gap / 2f, Math.min(step, sweep - start) - gap, false, mPaint);
+                canvas.drawArc(mOval, -90f + start + gap / 2f, Math.max(0f, Math.min(step, sweep - start) - gap), false, mPaint);
             }
         } else {
             canvas.drawArc(mOval, -90f, sweep, false, mPaint);
