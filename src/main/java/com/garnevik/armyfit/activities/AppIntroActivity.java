@@ -27,6 +27,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
 
     private DeepLinkObject deepLinkObject = null;
     private MediaPlayer mediaPlayer;
+    private Surface videoSurface;
 
     private void onDeepLinkResult(JSONObject JSONObject, BranchError error) {
         if (error == null) {
@@ -40,7 +41,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
                     String cta = (String) JSONObject.get("cta");
 
                     deepLinkObject = new DeepLinkObject(Integer.parseInt(image), title, body, cta);
-                } catch (JSONException exception) {
+                } catch (JSONException | NumberFormatException | ClassCastException exception) {
                     exception.printStackTrace();
                 }
             }
@@ -50,7 +51,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
     }
 
     /**
-     * Does nothing when no player exists; clearing the field makes later onPause/onResume calls
+     * Does nothing when no player or surface exists; clearing the field makes later onPause/onResume calls
      * skip the released player.
      */
     private void destroyIntroVideo() {
@@ -58,6 +59,10 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
     }
 
@@ -104,7 +109,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
         super.onPause();
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -142,10 +147,12 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
             // video.
             mediaPlayer = MediaPlayer.create(this, R.raw.intro_hd_new);
 
-            mediaPlayer.setSurface(new Surface(surface));
+            videoSurface = new Surface(surface);
+            mediaPlayer.setSurface(videoSurface);
             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             mediaPlayer.setOnCompletionListener(this::onIntroVideoCompleted);
+            mediaPlayer.start();
         } catch (Exception e) {
             timber.log.Timber.e("Error playing intro video: %s", e.getMessage());
             finishLoaderAndSwitchToNextActivity();
