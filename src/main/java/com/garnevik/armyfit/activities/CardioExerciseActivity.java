@@ -146,15 +146,10 @@ public class CardioExerciseActivity extends ExerciseActivity
 	}
 
 	/**
-	 * Runs for every touch event, not just ACTION_DOWN, so the start event is logged on each event
-	 * received while IDLE. Returning true always consumes the event so the rest of the gesture
-	 * keeps arriving.
+	 * Runs for every touch event, not just ACTION_DOWN. Returning true always consumes the event so
+	 * the rest of the gesture keeps arriving.
 	 */
 	private boolean onWheelTouch(View view, MotionEvent event) {
-		if (mState == IDLE) {
-			logExerciseStartedEvent();
-		}
-
 		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return true;
 		}
@@ -270,6 +265,7 @@ public class CardioExerciseActivity extends ExerciseActivity
 	}
 
 	private void onPermissionsGranted() {
+		logExerciseStartedEvent();
 		setDemoEnabled(false);
 		mButtonDemo.setEnabled(false);
 		pauseEvents();
@@ -1033,8 +1029,8 @@ public class CardioExerciseActivity extends ExerciseActivity
 				// Stores the event with the elapsed exercise time and uses storeEvent's return
 				// value as the percent. This only happens in GPS mode, and only before any percent
 				// has been set.
-				setPercentDone(mExercise.storeEvent(this, mMillisecondsElapsed, logKey, sessionId),
-						"onDialogPositiveClick mProceedToCooldownPopup mState " + mState);
+				mPercentDone = mExercise.storeEvent(this, mMillisecondsElapsed, logKey, sessionId);
+				percentageSet = true;
 			}
 
 			// Set in every mode, so a later stop in cooldown does not store GPS distance and 100%
