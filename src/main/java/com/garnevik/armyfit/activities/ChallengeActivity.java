@@ -225,9 +225,9 @@ public class ChallengeActivity extends ExerciseActivity implements ChallengeList
                 mBarWheel.setValue(mMillisecondsElapsed / (float) (10 * 60 * SECOND));
                 break;
             case CHALLENGE_RUN:
-                // mActiveIsGpsMode is unboxed here, so a start or restart must have set it before
-                // any CHALLENGE_RUN update arrives; it is null whenever no challenge is active.
-                if (mActiveIsGpsMode) {
+                // mActiveIsGpsMode is null whenever no challenge is active, including after the
+                // activity is recreated, so the selected mode is used in that case.
+                if (null != mActiveIsGpsMode ? mActiveIsGpsMode : mIsGpsMode) {
                     // In GPS mode the wheel fills over 2000 m, so 500 m gives 0.25.
                     mBarWheel.setValue(mMetersRun / 2000);
                 } else {
@@ -767,6 +767,8 @@ public class ChallengeActivity extends ExerciseActivity implements ChallengeList
             // This must be read before mState is overwritten with CHALLENGE_COMPLETED a few lines
             // below, or a stop during warm-up would never be detected.
             boolean warmUp = ExerciseInfo.ExerciseState.WARM_UP == mState;
+            boolean beforeRun = ExerciseInfo.ExerciseState.COUNTDOWN == mState ||
+                    ExerciseInfo.ExerciseState.INSTRUCTION == mState;
             if (warmUp) {
                 // A stop during warm-up still records a run event, with zero seconds and zero
                 // meters.
@@ -783,8 +785,7 @@ public class ChallengeActivity extends ExerciseActivity implements ChallengeList
 
                 if (!mIsGpsMode) {
                     if (!warmUp) {
-                        if (ExerciseInfo.ExerciseState.COUNTDOWN != mState &&
-                                ExerciseInfo.ExerciseState.INSTRUCTION != mState) {
+                        if (!beforeRun) {
                             showDistancePopup();
                         }
                     }
