@@ -71,6 +71,13 @@ public class DistancePopupActivity extends BaseFragmentActivity {
                     distance = 2.0;
                 }
             }
+            else if (Preferences.Unit.IMPERIAL == Preferences.getUnit()) {
+                // 1.50 is the imperial value setChallengeMaxDistance writes. It also counts as
+                // 2000 m.
+                if (1 == mLargeValue && 50 == mSmallValue) {
+                    return 2000;
+                }
+            }
         }
 
 
