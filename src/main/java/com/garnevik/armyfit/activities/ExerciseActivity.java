@@ -97,6 +97,14 @@ public class ExerciseActivity extends InstructorPopupContainingActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+
+        mHandler.removeCallbacks(mStartBlinkingRunnable);
+        super.onDestroy();
+
+    }
+
     public void restartButtonStatus(View view, boolean value) {
 
         view.setEnabled(value);
