@@ -154,6 +154,10 @@ public class ExerciseInfoActivity extends BaseFragmentActivity {
 
                 @Override public void onAnimationEnd(Animator animator) {
 
+                    if (null == demoExerciseDownloadIcon || null == downloadProgressBar) {
+                        return;
+                    }
+
                     demoExerciseDownloadIcon.setVisibility(View.GONE);
                     downloadProgressBar.setVisibility(View.VISIBLE);
 
@@ -287,6 +291,21 @@ public class ExerciseInfoActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+
+        // Drop the static references only if they still point at this instance's views.
+        if (demoExerciseDownload == findViewById(R.id.demo_exercise_download_container)) {
+            demoExerciseDownload        = null;
+            demoExerciseDownloadIcon    = null;
+            downloadProgressBar         = null;
+            downloadCompletedSnackBar   = null;
+        }
+
+        super.onDestroy();
+
+    }
+
     @OnClick(R.id.demo_exercise_play_button)
     public void playVideo() {
 
@@ -306,13 +325,13 @@ public class ExerciseInfoActivity extends BaseFragmentActivity {
         String exercise = getExerciseName();
         // Example: "STEADY RUN" at level 4, step 0, looks up drawable "steadyrun_intermediate_01".
         // If there is no such drawable, cardio is shown.
-        exercise        = exercise.toLowerCase().replaceAll("\\s", "");
+        exercise        = exercise.toLowerCase(Locale.ROOT).replaceAll("\\s", "");
 
 
         String level    = getLevelName();
-        level           = level.toLowerCase().replaceAll("\\s", "");
+        level           = level.toLowerCase(Locale.ROOT).replaceAll("\\s", "");
 
-        int resId = Utils.getResId(String.format(Locale.getDefault(),"%s_%s_%02d", exercise, level, (stepNumber+1)), R.drawable.class);
+        int resId = Utils.getResId(String.format(Locale.ROOT,"%s_%s_%02d", exercise, level, (stepNumber+1)), R.drawable.class);
         if(0 == resId) {
 
             resId = R.drawable.cardio;
@@ -343,6 +362,10 @@ public class ExerciseInfoActivity extends BaseFragmentActivity {
      */
     public static void updateUI(Download download) {
 
+        if (null == downloadProgressBar) {
+            return;
+        }
+
         downloadProgressBar.setProgress(download.getProgress());
 
         if (download.getProgress() == 100) {
@@ -350,6 +373,10 @@ public class ExerciseInfoActivity extends BaseFragmentActivity {
             downloadProgressBar.animate().alpha(1f).setDuration(500).setListener(new Animator.AnimatorListener() {
 
                 @Override public void onAnimationEnd(Animator animator) {
+
+                    if (null == downloadProgressBar || null == downloadCompletedSnackBar) {
+                        return;
+                    }
 
                     downloadProgressBar.setVisibility(View.INVISIBLE);
                     setDownloadButtonLayout(true);
