@@ -47,7 +47,7 @@ public class LevelDetailsPopupActivity extends BaseFragmentActivity {
                 "exercise_levels el ON e.id=el.exercise_id INNER JOIN genders g " +
                 "ON g.id=el.gender_id WHERE et.name='%s' " +
                 "AND el.level=%d AND g.name='%s' ";
-        String query = String.format(subQuery, type, level, gender);
+        String query = String.format(Locale.US, subQuery, type, level, gender);
         return query;
     }
 
@@ -113,7 +113,7 @@ public class LevelDetailsPopupActivity extends BaseFragmentActivity {
                 " WHERE ee.exercise_level_id=%d " +
                 " AND ee.timestamp>%d " +
                 " ORDER BY ee.percent_done DESC LIMIT 1";
-        String query = String.format(subQuery, exerciseId, resetTime);
+        String query = String.format(Locale.US, subQuery, exerciseId, resetTime);
         Cursor cursor = database.rawQuery(query, null);
         int percentDone = 0;
         if (cursor.moveToFirst()) {
