@@ -101,12 +101,6 @@ public class MuscularExerciseActivity extends ExerciseActivity implements Exerci
 
     // Only touches inside the wheel's circle trigger the listener for the current state
     private boolean handleWheelTouch(View view, MotionEvent event) {
-        // This runs for every touch event while IDLE, before the press and circle checks, so it is
-        // not limited to presses that start the exercise.
-        if (this.mState == ExerciseInfo.ExerciseState.IDLE) {
-            this.logExerciseStartedEvent();
-        }
-
         // Action 0 is ACTION_DOWN, so moves and releases never reach a listener.
         if (event.getAction() == 0) {
             View.OnClickListener listener = (View.OnClickListener)this.mClickListeners.get(this.mState);
@@ -195,6 +189,7 @@ public class MuscularExerciseActivity extends ExerciseActivity implements Exerci
     }
 
     private void onStoragePermissionGranted2() {
+        this.logExerciseStartedEvent();
         // Demo stays disabled while the exercise runs and is re-enabled on completion or stop.
         this.mButtonDemo.setEnabled(false);
         this.setDemoEnabled(false);
