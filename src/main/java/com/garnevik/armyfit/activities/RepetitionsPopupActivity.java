@@ -53,9 +53,12 @@ public class RepetitionsPopupActivity extends BaseFragmentActivity
     // Reps set up to be digits, time set up to be mm ss
     private void setTextValue(TextView digits, int offset)
     {
-        // For dorsal hold the value appears as seconds under a fixed "00:", so 7 shows as "00:07";
-        // other exercises show "7".
-        digits.setText(String.format(Locale.getDefault(), isDorsalExercise ? "00:%02d" : "%d", offset));
+        // For dorsal hold the value is seconds shown as minutes and seconds, so 7 shows as "00:07"
+        // and 75 as "01:15"; other exercises show "7".
+        if (isDorsalExercise)
+            digits.setText(String.format(Locale.getDefault(), "%02d:%02d", offset / 60, offset % 60));
+        else
+            digits.setText(String.format(Locale.getDefault(), "%d", offset));
     }
 
     private void onConfirm(View v)
