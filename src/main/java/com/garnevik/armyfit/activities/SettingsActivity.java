@@ -219,11 +219,14 @@ public class SettingsActivity extends BaseFragmentActivity implements Personalis
         if (mChangeGenderPopup == dialog) {
             // mNewGender is the choice being rejected, so the opposite button is checked to go
             // back to the earlier gender.
+            mRadioGroupGender.setOnCheckedChangeListener(null);
             if (Preferences.Gender.MALE == mNewGender) {
                 mRadioGroupGender.check(R.id.button_setup_female);
             } else {
                 mRadioGroupGender.check(R.id.button_setup_male);
             }
+            profileObjectHelper.setProfileGender((Preferences.Gender.MALE == mNewGender ? Preferences.Gender.FEMALE : Preferences.Gender.MALE).name());
+            mRadioGroupGender.setOnCheckedChangeListener((group, checkedId) -> onGenderSelected(group, checkedId));
         }
         super.onDialogPositiveClick(dialog);
     }
