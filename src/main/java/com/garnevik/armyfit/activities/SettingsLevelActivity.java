@@ -351,7 +351,6 @@ public class SettingsLevelActivity extends BaseFragmentActivity {
                     // Coming from onboarding, the popup is skipped and the percentage is reset.
                     if (this.isFromOnboarding) {
                         setLevelsZero();
-                        onBackPressed();
                     } else {
                         this.mChangeLevelPopup.show(fragmentManager, PopupFragment.class.getName());
                     }
