@@ -49,14 +49,14 @@ public class SplashActivity extends GActivity {
         /**
          * Add a hold
          */
-        public void hold() {
+        public synchronized void hold() {
             mRefCount++;
         }
 
         /**
          * Release a hold; once none are left the next activity is started
          */
-        public void release() {
+        public synchronized void release() {
             mRefCount--;
             // If the count reaches zero while the "No Internet" dialog is open, nothing happens
             // here; the dialog's OK button moves on instead.
@@ -88,7 +88,6 @@ public class SplashActivity extends GActivity {
             final SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
             if (null == db) {
-                mKeeper.release();
                 timber.log.Timber.e("Failed to get a readable database");
             } else {
                 // close the cursor, we aren't interested in the data.
