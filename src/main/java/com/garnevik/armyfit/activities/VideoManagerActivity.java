@@ -139,7 +139,13 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
     public void continueWithPermissionsGranted() {
         // Runs before setupItems, so the rows are built after this storage check.
         DatabaseQuerier.checkInternalStorageAndUpdateVideoManager(this);
-        setupItems(downloadLevel != -1);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        if (getIntent().hasExtra(START_DOWNLOAD_LEVEL) && tabLayout.getSelectedTabPosition() != 1) {
+            // Selecting the "All" tab builds the list through onTabSelected.
+            tabLayout.getTabAt(1).select();
+        } else {
+            setupItems(tabLayout.getSelectedTabPosition() == 1);
+        }
 
         registerReceiver();
     }
@@ -465,7 +471,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
 
                                     DownloaderInterface.Progress dProgress = stateAndProgress.progress;
                                     // Percent as a float, e.g. current 3 of total 12 gives 25.0.
-                                    downloadProgress.setProgress((int) (100f * dProgress.current / (float) dProgress.total));
+                                    downloadProgress.setProgress(dProgress.total > 0 ? (int) (100f * dProgress.current / (float) dProgress.total) : 0);
 
                                 } else {
                                     return new View(parent.getContext());
@@ -661,7 +667,7 @@ public class VideoManagerActivity extends BaseFragmentActivity implements Downlo
     @Override
     public void onUpdate(Exercise exercise, DownloaderInterface.Progress progress) {
         // Integer percent, e.g. 30 of 120 gives 25. The cast truncates, so 119 of 120 shows 99.
-        updateViewsProgress(exercise, (int) (100 * progress.current / progress.total));
+        updateViewsProgress(exercise, progress.total > 0 ? (int) (100 * progress.current / progress.total) : 0);
     }
 
     // Delete an exercise
