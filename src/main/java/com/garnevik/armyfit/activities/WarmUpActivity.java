@@ -30,7 +30,9 @@ import com.garnevik.armyfit.database.DatabaseQuerier;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class WarmUpActivity extends BaseFragmentActivity {
 
@@ -39,6 +41,7 @@ public class WarmUpActivity extends BaseFragmentActivity {
     public static LayoutInflater mInflaterActivity;
     private static Snackbar downloadCompletedSnackBar;
     private static ListView listView;
+    private static final Set<Integer> downloadingPositions = new HashSet<Integer>();
     private String gaPageName;
     private List<WarmUpExercise> mExercises = new ArrayList<WarmUpExercise>();
 
@@ -108,6 +111,7 @@ public class WarmUpActivity extends BaseFragmentActivity {
         // The static updateUI reads this field, so progress updates depend on onCreate having run
         // first.
         listView = (ListView) findViewById(R.id.listView);
+        downloadingPositions.clear();
     }
 
     @Override
@@ -171,6 +175,7 @@ public class WarmUpActivity extends BaseFragmentActivity {
     }
 
     private void startDownload(Exercise mainVideoExercise, int position) {
+        downloadingPositions.add(position);
         Intent intent = new Intent(getApplicationContext(), DownloadService.class);
         intent.putExtra("position", position);
         intent.putExtra(DownloadService.EXERCISE, mainVideoExercise);
@@ -180,7 +185,11 @@ public class WarmUpActivity extends BaseFragmentActivity {
     /**
      * index must be the same list position that was passed to startDownload for this exercise.
      */
-    public static void updateUI(Download download, int index) {
+    public static void updateUI(final Download download, final int index) {
+        // A failed download reports -1, so its row offers the download button again.
+        if (download.getProgress() < 0) {
+            downloadingPositions.remove(index);
+        }
         final View view = getViewByPosition(index, listView);
         final DonutProgress progressBar = (DonutProgress) view.findViewById(R.id.progress_bar_warmup);
         progressBar.setProgress(download.getProgress());
@@ -194,6 +203,7 @@ public class WarmUpActivity extends BaseFragmentActivity {
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            downloadingPositions.remove(index);
                             progressBar.setVisibility(View.GONE);
                             setDownloadButtonLayout(view, true);
                             ((Exercise) progressBar.getTag()).setExerciseDownloaded(true);
@@ -292,6 +302,9 @@ public class WarmUpActivity extends BaseFragmentActivity {
             progressBar.setTag(mVideoExercise);
 
             setDownloadButtonLayout(convertView, mVideoExercise.isExerciseDownloaded());
+            boolean downloading = downloadingPositions.contains(position);
+            progressBar.setVisibility(downloading ? View.VISIBLE : View.GONE);
+            convertView.findViewById(R.id.buttonDownload).setVisibility(downloading ? View.GONE : View.VISIBLE);
 
             // Listeners are set on every bind because convertView may be a recycled row that was
             // last bound to another position.
