@@ -43,6 +43,7 @@ public class WeekHeaderViewHolder extends RecyclerView.ViewHolder {
             headerTextHighlighted.setText(headerString);
         } else {
             headerTextHighlighted.setVisibility(View.GONE);
+            headerText.setVisibility(View.VISIBLE);
 
             // Alpha is reset to 1 for non-faded weeks so a recycled holder does not stay dimmed.
             headerText.setAlpha(faded ? .25f : 1f);
