@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -83,16 +84,17 @@ public class DownloadService extends IntentService {
         long total = 0;
         long startTime = System.currentTimeMillis();
         int timeCount = 1;
+        try {
         while ((count = bis.read(data)) != -1) {
 
             total += count;
-            // Sizes are shown in whole MB: 5,242,880 bytes gives 5. If the length is unknown (-1),
-            // the percentage goes negative. A length of 0 throws ArithmeticException.
+            // Sizes are shown in whole MB: 5,242,880 bytes gives 5. If the length is unknown (-1)
+            // or 0, the percentage stays 0.
             totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
             double current = Math.round(total / (Math.pow(1024, 2)));
 
             // Worked example: 2,621,440 of 10,485,760 bytes gives 25.
-            int progress = (int) ((total * 100) / fileSize);
+            int progress = fileSize > 0 ? (int) ((total * 100) / fileSize) : 0;
 
             long currentTime = System.currentTimeMillis() - startTime;
 
@@ -112,8 +114,10 @@ public class DownloadService extends IntentService {
         }
 
         output.flush();
-        output.close();
-        bis.close();
+        } finally {
+            output.close();
+            bis.close();
+        }
 
         DatabaseQuerier.setVideoExerciseDownloaded(this, name, 1, -1);
         onDownloadComplete(position, name);
@@ -128,6 +132,7 @@ public class DownloadService extends IntentService {
 
         ArmyFitDownloadVideoService retroftAPI = ApiManager.api(ctx);
         final Call<ResponseBody> videoList = retroftAPI.downloadFileWithDynamicUrlSync(url);
+        final CountDownLatch done = new CountDownLatch(1);
 
         videoList.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -146,16 +151,19 @@ public class DownloadService extends IntentService {
                                 onDownloadFailed(position, videoName);
                                 Timber.e(e, "[DOWNLOAD] Download failed");
 
+                            } finally {
+                                done.countDown();
                             }
                         }
                     });
 
                 } else {
-                    // Non-2xx responses are only logged and shown in a toast. Transport failures,
-                    // by contrast, also broadcast -1.
+                    // Non-2xx responses are logged, shown in a toast and broadcast as -1.
                     Timber.e("[DOWNLOAD] Download failed");
 
                     Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
+                    onDownloadFailed(position, videoName);
+                    done.countDown();
                 }
 
             }
@@ -165,8 +173,15 @@ public class DownloadService extends IntentService {
                 Timber.e(t, "[DOWNLOAD] Download failed");
 
                 onDownloadFailed(position, videoName);
+                done.countDown();
             }
         });
+
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -181,6 +196,7 @@ public class DownloadService extends IntentService {
 
         notificationManager.cancel(0);
         notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setOngoing(false);
         notificationBuilder.setContentText(String.format(Locale.getDefault(), "File %s Downloaded", videoName));
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_download_done));
@@ -197,6 +213,7 @@ public class DownloadService extends IntentService {
 
         notificationManager.cancel(0);
         notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setOngoing(false);
         notificationBuilder.setContentText(String.format(Locale.getDefault(), "File %s Failed", videoName));
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_download_done));
