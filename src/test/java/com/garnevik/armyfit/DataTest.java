@@ -59,4 +59,19 @@ public class DataTest {
         assertNotNull(LevelComparator.getLevelComparator(app).getLevelRangeStrengths());
         assertNotNull(LevelComparator.getLevelComparator(app).getLevelRangeCardios());
     }
+
+    @Test
+    public void aVersionOneDatabaseIsUpgradedToTheCurrentSchema() throws Exception {
+        Application app = Phone.boot();
+        app.deleteDatabase(DatabaseOpenHelper.DATABASE_NAME);
+        SQLiteDatabase old = app.openOrCreateDatabase(DatabaseOpenHelper.DATABASE_NAME, 0, null);
+        old.execSQL("CREATE TABLE challenges (id INTEGER PRIMARY KEY NOT NULL, name TEXT NOT NULL, type INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO challenges VALUES (1, '1.5 mile run', 1)");
+        old.setVersion(1);
+        old.close();
+        SQLiteDatabase db = new DatabaseOpenHelper(app).getReadableDatabase();
+        assertEquals(DatabaseOpenHelper.DATABASE_VERSION, db.getVersion());
+        assertEquals("1.2 mile run", DatabaseUtils.stringForQuery(db, "SELECT name FROM challenges WHERE id = 1", null));
+        assertEquals("Press up", DatabaseQuerier.getExerciseNameById(app, 3));
+    }
 }

@@ -247,6 +247,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		// Lets version 1 reach 3 with a single reset instead of two.
 		mUpgraders.put("1_3", resetDatabase);
 		mUpgraders.put("2_3", resetDatabase);
+		// The reset builds the current schema; challenges survives it, so 11_12 still runs.
+		mUpgraders.put("1_11", resetDatabase);
+		mUpgraders.put("2_11", resetDatabase);
 		// Existing challenge rows get 0 in the new column.
 		mUpgraders.put("3_4", (db) -> db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", TABLE_CHALLENGE_EVENTS, COLUMN_METERS_RUN)));
 		mUpgraders.put("4_5", (db) -> reimportMedals(db));
@@ -354,9 +357,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		int i = oldVersion;
 		int j = newVersion;
 		// From version i the widest jump is tried first: j starts at newVersion and drops until a
-		// key exists. With old 1 and new 13, 1_13 down to 1_4 miss, 1_3 resets, then 3_13 down to
-		// 3_5 miss and 3_4 runs. If no step leaves i, j sinks to oldVersion and the remaining
-		// steps are skipped without error.
+		// key exists. With old 1 and new 13, 1_13 and 1_12 miss, 1_11 resets, then 11_12 and 12_13
+		// run. With old 3, 3_13 down to 3_5 miss and 3_4 runs. If no step leaves i, j sinks to
+		// oldVersion and the remaining steps are skipped without error.
 		while (i != newVersion && j > oldVersion) {
 
 			// Locale.US keeps the digits ASCII so the key matches the map entries.
