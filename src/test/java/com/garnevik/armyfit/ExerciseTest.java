@@ -27,6 +27,7 @@ import com.garnevik.armyfit.activities.TrainingSessionActivity;
 import com.garnevik.armyfit.adapters.ExerciseListAdapter;
 import com.garnevik.armyfit.database.DatabaseOpenHelper;
 import com.garnevik.armyfit.database.ExerciseDatabaseManager;
+import com.garnevik.armyfit.database.PersonalBestManager;
 import com.garnevik.armyfit.exercise.Session;
 import com.garnevik.armyfit.personalisation.ProfileObjectHelper;
 import com.garnevik.armyfit.services.ChallengeService;
@@ -207,6 +208,7 @@ public class ExerciseTest {
     @Test
     public void maxPressUpsChallengeStoresTheRepsAndAwardsTheMedal() throws Exception {
         Application app = user();
+        new DatabaseOpenHelper(app).getWritableDatabase().execSQL("INSERT INTO challenge_events (id, timestamp, challenge_id, units_done) VALUES (10, 0, 2, 20)");
         ChallengesActivity list = Robolectric.buildActivity(ChallengesActivity.class).setup().get();
         list.findViewById(R.id.rl_chall_pressup).performClick();
         ServiceController<ChallengeService> service = Phone.serve(ChallengeService.class);
@@ -226,6 +228,7 @@ public class ExerciseTest {
         assertEquals(2, event[0]);
         assertEquals(35, event[1]);
         assertTrue(row(app, "SELECT award_date FROM medals WHERE image_resource_name = ?", "push_it_bronze_medal")[0] != 0);
+        assertTrue(PersonalBestManager.isPersonalBestPending());
     }
 
     @Test

@@ -164,10 +164,11 @@ public class DatabaseQuerier {
 
         // Returns null when no session is dated at or after the given time.
         Cursor mainCursor = mainDatabase.rawQuery(
-                String.format(
+                String.format(Locale.US,
                         "SELECT * " +
                         " FROM workout_session " +
                         " WHERE  session_date >=%d " +
+                        " ORDER BY session_date ASC " +
                         " LIMIT 1", calendar.getTimeInMillis()), null);
 
         if (mainCursor.moveToFirst()) {
@@ -187,7 +188,7 @@ public class DatabaseQuerier {
 
         // The most recent session started strictly before now, or null when none exists.
         Cursor mainCursor = mainDatabase.rawQuery(
-                String.format(
+                String.format(Locale.US,
                         "SELECT * FROM workout_session " +
                         " WHERE session_started_date < %d " +
                         " ORDER BY session_started_date DESC " +
@@ -209,7 +210,7 @@ public class DatabaseQuerier {
         List<Session> sessions = null;
 
         Cursor mainCursor = mainDatabase.rawQuery(
-                String.format(Locale.getDefault(),
+                String.format(Locale.US,
                         "SELECT * FROM workout_session WHERE session_week_index='%d'", weekIndex), null);
 
 
@@ -252,7 +253,7 @@ public class DatabaseQuerier {
 
         Cursor mainCursor = mainDatabase.rawQuery(
                 String.format(
-                        Locale.getDefault(),
+                        Locale.US,
                         "SELECT session_name,session_percentage " +
                         " FROM workout_session" +
                         " WHERE session_name IN (%d,%d,%d) " +
@@ -292,7 +293,7 @@ public class DatabaseQuerier {
         if (categoryIndex != 2) {
             mainCursor = mainDatabase.rawQuery(
                     String.format(
-                            Locale.getDefault(),
+                            Locale.US,
                             "SELECT MAX(session_percentage) " +
                             " FROM workout_session" +
                             " WHERE session_name = %d " +
@@ -301,7 +302,7 @@ public class DatabaseQuerier {
         } else {
             mainCursor = mainDatabase.rawQuery(
                     String.format(
-                            Locale.getDefault(),
+                            Locale.US,
                             "SELECT MAX(session_percentage) " +
                             " FROM workout_session" +
                             " WHERE session_name IN (%d,%d) " +
@@ -378,7 +379,7 @@ public class DatabaseQuerier {
             mainQuery += " ORDER BY ce.units_done ";
             mainQuery += " LIMIT 2 ";
         } else if (exerciseName.equalsIgnoreCase("Max Press Ups") || exerciseName.equalsIgnoreCase("Max Sit Ups") ) {
-            mainQuery = "SELECT ce.units_done,c.id ";
+            mainQuery = "SELECT ce.units_done,ce.id ";
             mainQuery += " FROM challenges c ";
             mainQuery += " INNER JOIN exercise_types et ON et.id=c.type ";
             mainQuery += " LEFT JOIN challenge_events ce ON c.id=ce.challenge_id ";
@@ -386,7 +387,7 @@ public class DatabaseQuerier {
             mainQuery += " AND ce.units_done != 0 ";
             mainQuery += " ORDER BY ce.units_done DESC ";
             mainQuery += " LIMIT 2 ";
-            selectionArgs = new String[]{exerciseName.toUpperCase()};
+            selectionArgs = new String[]{exerciseName.toUpperCase(Locale.UK)};
         } else {
             mainQuery = "SELECT ee.units_done,ee.id ";
             mainQuery += " FROM exercise_levels el ";
@@ -397,7 +398,7 @@ public class DatabaseQuerier {
             mainQuery += " AND ee.units_done != 0 ";
             mainQuery += " ORDER BY ee.units_done DESC ";
             mainQuery += " LIMIT 2 ";
-            selectionArgs = new String[]{exerciseName.toUpperCase()};
+            selectionArgs = new String[]{exerciseName.toUpperCase(Locale.UK)};
         }
 
         Cursor mainCursor = mainDatabase.rawQuery(mainQuery, selectionArgs);
@@ -437,7 +438,7 @@ public class DatabaseQuerier {
                         " WHERE UPPER(e.name)=? " +
                         " AND g.name=? ";
 
-        Cursor mainCursor = mainDatabase.rawQuery(query, new String[]{exerciseName.toUpperCase(), gender});
+        Cursor mainCursor = mainDatabase.rawQuery(query, new String[]{exerciseName.toUpperCase(Locale.UK), gender});
 
         if (mainCursor.moveToNext()) {
             unitsDone = mainCursor.getInt(0);
@@ -477,7 +478,7 @@ public class DatabaseQuerier {
         // Spaces become underscores and the name is lower-cased. With instructor 1, "Press Ups"
         // becomes "press_ups_male", and at level 5 an assessment video then becomes
         // "press_ups_male_intermediate".
-        String lowerCaseName = exerciseName.replaceAll(" ", "_").toLowerCase();
+        String lowerCaseName = exerciseName.replaceAll(" ", "_").toLowerCase(Locale.UK);
         String gender = (Preferences.getInstructor() == 1 ? "_male" : "_female");
         lowerCaseName += gender;
 
@@ -502,7 +503,7 @@ public class DatabaseQuerier {
     }
 
     private static String formatVideoForChallenge(String exerciseName, boolean isVideoForAssessment){
-        String lowerCaseName = exerciseName.replaceAll(" ", "_").toLowerCase();
+        String lowerCaseName = exerciseName.replaceAll(" ", "_").toLowerCase(Locale.UK);
         String gender = (Preferences.getInstructor() == 1 ? "_male" : "_female");
         lowerCaseName += gender;
 
@@ -645,7 +646,7 @@ public class DatabaseQuerier {
         SQLiteDatabase mainDatabase = mainDatabaseOpenHelper.getReadableDatabase();
         // The inner query gives one row per exercise level in the session, so this counts the
         // exercise levels attempted at least once. Events for levels A, A and B give 2.
-        String query = String.format("SELECT count(DISTINCT exercise_level_id) " +
+        String query = String.format(Locale.US, "SELECT count(DISTINCT exercise_level_id) " +
                 "FROM (SELECT id,timestamp,exercise_level_id,units_done,MAX(percent_done) percentage_sum,session_id " +
                 "FROM exercise_events " +
                 "WHERE session_id = %d " +
@@ -1008,16 +1009,18 @@ public class DatabaseQuerier {
         SQLiteDatabase mainDatabase = mainDatabaseOpenHelper.getReadableDatabase();
         String exerciseName = null;
         Cursor mainCursor = mainDatabase.rawQuery(
-                String.format("SELECT name " +
+                String.format(Locale.US, "SELECT name " +
                         " FROM %s " +
                         " WHERE exercises.id = %d", "exercises", exerciseId), null);
         // Returns null when no exercise has this id.
         if (mainCursor != null && mainCursor.getCount() != 0) {
             mainCursor.moveToFirst();
             exerciseName = mainCursor.getString(mainCursor.getColumnIndexOrThrow("name"));
-            mainCursor.close();
-            mainDatabase.close();
         }
+        if (mainCursor != null) {
+            mainCursor.close();
+        }
+        mainDatabase.close();
         return exerciseName;
     }
 
