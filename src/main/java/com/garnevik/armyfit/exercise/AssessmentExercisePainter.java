@@ -69,6 +69,7 @@ public class AssessmentExercisePainter extends Painter {
      * Here top is used as the x coordinate and left as the y coordinate; side is not read.
      */
     private void drawCardio(float top, float left, float side, Canvas canvas, ExerciseInfo.ExerciseInfoProvider provider) {
+        mHeaderTextPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(provider.getEffortDescription(), top, left - (56 * mScaleFactor), mHeaderTextPaint);
 
         // Example: 89 seconds left shows 01:30 in MINUTES mode and 90 otherwise.
