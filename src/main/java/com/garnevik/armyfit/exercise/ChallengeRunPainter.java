@@ -9,6 +9,7 @@ import com.garnevik.armyfit.ExerciseInfo;
 import com.garnevik.armyfit.Preferences;
 import com.garnevik.armyfit.R;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -115,12 +116,12 @@ public class ChallengeRunPainter extends Painter {
                 canvas.drawText("km", top + 90 * mScaleFactor, left - 60 * mScaleFactor, mHeaderTextPaint);
             }
 
-            double traveled = metersTraveled * distance;
+            BigDecimal traveled = new BigDecimal(Float.toString(metersTraveled)).multiply(new BigDecimal(Float.toString(distance)));
 
             // Whole part and two decimals, truncated rather than rounded. Example: 2500 m metric
             // shows 02.50, 1609 m imperial gives 0.9998 and shows 00.99.
-            int value = (int) Math.floor(traveled);
-            int fract = (int) ((traveled - Math.floor(traveled)) * 100);
+            int value = traveled.intValue();
+            int fract = traveled.subtract(new BigDecimal(value)).movePointRight(2).intValue();
 
             mSmallDigitOnTextPaint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(String.format(Locale.getDefault(), "%02d.%02d", value, fract), top, left - 60 * mScaleFactor, mSmallDigitOnTextPaint);
