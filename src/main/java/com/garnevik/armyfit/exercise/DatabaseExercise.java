@@ -948,11 +948,11 @@ public class DatabaseExercise extends Exercise
 			Preferences.resetTodayMuscularExerciseCount();
 		}
 		// The calendar is moved back one day. The streak grows only when the last exercise date
-		// was yesterday; any other previous date resets it.
+		// was yesterday, is kept when it was today, and any other previous date resets it.
 		calendar.add(Calendar.DATE, -1);
 		if (Utils.datesAreEqual(oldCalendar, calendar)) {
 			Preferences.incConsecutiveDaysExercise();
-		} else {
+		} else if (!Utils.datesAreEqual(oldCalendar, Utils.getCalendar(timeInMilliseconds))) {
 			Preferences.resetConsecutiveDaysExercise();
 		}
 
