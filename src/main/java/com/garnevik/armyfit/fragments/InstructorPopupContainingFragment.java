@@ -68,6 +68,7 @@ public abstract class InstructorPopupContainingFragment extends DialogFragment  
     private String mContentContents;
     private Medal mMedal;
     private String mShareMessage;
+    private String mPersonalBestTemplate;
     private final int BEGINNER = 0;
     private final int INTERMEDIATE = 1;
     private final int ELITE = 2;
@@ -525,14 +526,14 @@ public abstract class InstructorPopupContainingFragment extends DialogFragment  
             mMedalTipDescriptions.put("press_up_female_gold_medal", Tip.PRESS_UP_MEDAL);
             mMedalTipDescriptions.put("press_up_male_bronze_medal", Tip.PRESS_UP_MEDAL);
             mMedalTipDescriptions.put("press_up_male_silver_medal", Tip.PRESS_UP_MEDAL);
-            mMedalTipDescriptions.put("press_up_male_bronze_medal", Tip.PRESS_UP_MEDAL);
+            mMedalTipDescriptions.put("press_up_male_gold_medal", Tip.PRESS_UP_MEDAL);
 
             mMedalTipDescriptions.put("sit_up_female_bronze_medal", Tip.SIT_UP_MEDAL);
             mMedalTipDescriptions.put("sit_up_female_gold_medal", Tip.SIT_UP_MEDAL);
             mMedalTipDescriptions.put("sit_up_female_silver_medal", Tip.SIT_UP_MEDAL);
             mMedalTipDescriptions.put("sit_up_male_bronze_medal", Tip.SIT_UP_MEDAL);
             mMedalTipDescriptions.put("sit_up_male_silver_medal", Tip.SIT_UP_MEDAL);
-            mMedalTipDescriptions.put("sit_up_male_silver_medal", Tip.SIT_UP_MEDAL);
+            mMedalTipDescriptions.put("sit_up_male_gold_medal", Tip.SIT_UP_MEDAL);
 
             mMedalTipDescriptions.put("squat_female_bronze_medal", Tip.SQUAT_MEDAL);
             mMedalTipDescriptions.put("squat_female_gold_medal", Tip.SQUAT_MEDAL);
@@ -1424,7 +1425,7 @@ public abstract class InstructorPopupContainingFragment extends DialogFragment  
                     mContentContents = Tip.LEVEL_4;
                 break;
                 case 5:
-                    mContentContents = Tip.LEVEL_6;
+                    mContentContents = Tip.LEVEL_5;
                 break;
                 case 6:
                     mContentContents = Tip.LEVEL_COMPLETE_6;
@@ -1551,6 +1552,10 @@ public abstract class InstructorPopupContainingFragment extends DialogFragment  
 
     private  void setMuscularExerciseInstructionData(View view, com.garnevik.armyfit.exercise.Exercise exercise) {
         if (view != null) {
+            if (exercise == null) {
+                exercise = ((MuscularExerciseActivity)
+                        (((ContextWrapper) view.getContext()).getBaseContext())).getExercise();
+            }
             Tip tip = getRandomMuscularInstructorTip(exercise.getName());
             setMuscularExerciseDataInner(view, exercise, tip.mCopy, tip.mDescription);
         }
@@ -1566,18 +1571,22 @@ public abstract class InstructorPopupContainingFragment extends DialogFragment  
             String exerciseName = PersonalBestManager.getPendingPersonalBestExerciseName();
             int units = PersonalBestManager.getPendingPersonalBestUnitsDone();
 
-            // Metric users see the challenge named "2 km run". The rename happens before the
-            // share-message match below.
+            // Metric users see the challenge named "2 km run". The share-message match below
+            // uses the original name.
+            String displayName = exerciseName;
             if (exerciseName.equalsIgnoreCase("1.2 mile run")
                     && Preferences.Unit.METRIC == Preferences.getUnit()) {
-                exerciseName = "2 km run";
+                displayName = "2 km run";
             }
 
             TextView textView = (TextView) view.findViewById(R.id.instructorTipText);
-            String text = textView.getText().toString();
+            if (mPersonalBestTemplate == null) {
+                mPersonalBestTemplate = textView.getText().toString();
+            }
+            String text = mPersonalBestTemplate;
             // Fills the "xxx" placeholder in the layout's own text with the lower-cased exercise
-            // name. The text already on screen is used as the template.
-            text = text.replaceAll("xxx", exerciseName.toLowerCase());
+            // name. The layout's original text is kept as the template.
+            text = text.replaceAll("xxx", displayName.toLowerCase());
             textView.setText(text);
             mContentContents = Tip.PERSONAL_BEST_SHARE;
 
