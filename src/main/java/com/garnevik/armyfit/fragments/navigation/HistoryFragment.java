@@ -90,6 +90,7 @@ public class HistoryFragment extends Fragment implements HistoryItem.ShareClicke
         refreshRecentList(db);
         refreshTotalList(db);
         refreshPersonalBestList(db);
+        mListAdapter.notifyDataSetChanged();
 
         // The empty-history panel is shown only when the Recent tab is showing and it has no rows;
         // empty totals or bests never show it.
