@@ -168,6 +168,7 @@ public class MedalsFragment extends Fragment implements ForceUpdateListener {
         databaseOpenHelper.close();
 
         // convert to list, sorting on ID
+        mMedals.clear();
         for (Map.Entry<String, Medal> entry : medalMap.entrySet()) {
             mMedals.add(entry.getValue());
         }
