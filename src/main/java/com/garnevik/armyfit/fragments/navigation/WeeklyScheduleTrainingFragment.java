@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.garnevik.armyfit.Preferences;
 import com.garnevik.armyfit.R;
@@ -64,6 +65,8 @@ public class WeeklyScheduleTrainingFragment extends Fragment implements ForceUpd
     private ProfileObjectHelper profileObjectHelper;
 
     private Subscription eventSubscription;
+
+    private Unbinder unbinder;
 
     private void scrollToCurrentWeek() {
         // Runs after layout through recyclerView.post, so the adapter rows exist when scrolling.
@@ -123,6 +126,9 @@ public class WeeklyScheduleTrainingFragment extends Fragment implements ForceUpd
 
     private void registerForEvents() {
         // Disposed in onDestroy. Events are handled for as long as this subscription lives.
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
         eventSubscription = ArmyFitRxBus
                 .getInstance()
                 .getEvents()
@@ -141,8 +147,17 @@ public class WeeklyScheduleTrainingFragment extends Fragment implements ForceUpd
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayout(), container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
