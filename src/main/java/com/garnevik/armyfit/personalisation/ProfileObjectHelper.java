@@ -158,6 +158,7 @@ public class ProfileObjectHelper implements Parcelable {
         values.put("profile_starting_schedule", System.currentTimeMillis());
         // replace() returns the new row id, or -1 if the write fails.
         setProfileId((int)db.replace("profile_object", null, values));
+        dbOpenOpenHelper.close();
         DatabaseQuerier.clearTable(context, "workout_session");
         ScheduleHelper.getInstance().createWeeks(getUserProfile(context));
     }
@@ -238,7 +239,9 @@ public class ProfileObjectHelper implements Parcelable {
                     @Override
                     public void onCompleted() {
                         // Removes the trailing separator, so "Mon, Wed, " becomes "Mon, Wed".
-                        days[0] = days[0].replaceAll(", $", "");
+                        if (days[0] != null) {
+                            days[0] = days[0].replaceAll(", $", "");
+                        }
                     }
 
                     @Override
@@ -296,6 +299,7 @@ public class ProfileObjectHelper implements Parcelable {
         DatabaseOpenHelper dbOpenOpenHelper = new DatabaseOpenHelper(context);
         SQLiteDatabase db = dbOpenOpenHelper.getReadableDatabase();
         db.replace("profile_object", null, values);
+        dbOpenOpenHelper.close();
     }
 
     /**
@@ -324,6 +328,7 @@ public class ProfileObjectHelper implements Parcelable {
 
         // The stored id becomes -1 if the write fails.
         setProfileId((int)db.replace("profile_object", null, values));
+        dbOpenOpenHelper.close();
     }
 
     /**
@@ -479,6 +484,7 @@ public class ProfileObjectHelper implements Parcelable {
         DatabaseOpenHelper dbOpenOpenHelper = new DatabaseOpenHelper(context);
         dbOpenOpenHelper.getReadableDatabase().update("profile_object", values,
                 "id=?", new String[]{id});
+        dbOpenOpenHelper.close();
     }
 
     @Override
