@@ -101,6 +101,7 @@ public class AssessmentVideoActivity extends AppCompatActivity implements EasyVi
     @Override
     public void onError(EasyVideoPlayer player, Exception e) {
         timber.log.Timber.w(e, "[VIDEO] Callback: onError");
+        skip.setVisibility(View.VISIBLE);
     }
 
     @Override
