@@ -42,6 +42,7 @@ public class OnBoardWalkthroughActivity extends BaseFragmentActivity implements 
 
     private ArrayList<Fragment> fragmentArrayList;
     private OnBoarWalkthroughAdapter mAdapter;
+    private final Handler handler = new Handler();
 
 
     /**
@@ -85,8 +86,8 @@ public class OnBoardWalkthroughActivity extends BaseFragmentActivity implements 
     private void updateButton(boolean isLastIndex) {
         mIndicator.setVisibility(isLastIndex ? View.GONE : View.VISIBLE);
 
-        Handler handler = new Handler();
-        // Each call posts to a new Handler. A zero delay still runs after the current callback,
+        handler.removeCallbacksAndMessages(null);
+        // Each call drops any pending update first. A zero delay still runs after the current callback,
         // not inline.
         handler.postDelayed(() -> setContinueButtonVisible(isLastIndex), isLastIndex ? 250 : 0);
     }
