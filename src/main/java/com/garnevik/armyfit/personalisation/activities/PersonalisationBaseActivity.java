@@ -51,7 +51,12 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
      * Null selection and arguments delete every row of profile_object.
      */
     public void resetProfileTable() {
-        new DatabaseOpenHelper(this).getReadableDatabase().delete("profile_object", null, null);
+        DatabaseOpenHelper helper = new DatabaseOpenHelper(this);
+        try {
+            helper.getReadableDatabase().delete("profile_object", null, null);
+        } finally {
+            helper.close();
+        }
     }
 
     public void showBackButton() {
@@ -85,6 +90,10 @@ public abstract class PersonalisationBaseActivity extends AppCompatActivity impl
      * always hidden here.
      */
     public void setupBackToolbar(String title, boolean setEnabled) {
+        toolbarCentreTitle.setVisibility(View.GONE);
+
+        toolbar.setVisibility(View.VISIBLE);
+
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
