@@ -75,7 +75,9 @@ public class ScheduleActivity extends PersonalisationBaseActivity {
         }
 
         // The first step is told how the screen was launched.
-        pushFragment(ScheduleSelectTrainingNumberDaysFragment.newInstance(isLaunchedFromSettings));
+        if (savedInstanceState == null) {
+            pushFragment(ScheduleSelectTrainingNumberDaysFragment.newInstance(isLaunchedFromSettings));
+        }
     }
 
     @Override
