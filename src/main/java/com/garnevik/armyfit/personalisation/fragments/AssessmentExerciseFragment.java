@@ -45,6 +45,7 @@ import com.garnevik.armyfit.personalisation.utils.ArmyFitRxBus;
 import com.garnevik.armyfit.services.AssessmentExerciseService;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import rx.Single;
@@ -249,10 +250,11 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
                 assessmentExerciseProgressWheel.setValue(((float) mMillisecondsElapsed) / (assessmentExercise.getCadenceTimeByExercise() * 1000));
                 break;
             case 9:
-                // mActiveIsGpsMode is unboxed here. startChallenge sets it to true, and
-                // finishChallenge and the stop confirmation reset it to null. With GPS the wheel
-                // fills over 2000 m, so 1000 m gives 0.5. Otherwise it fills over one hour.
-                if (mActiveIsGpsMode) {
+                // mActiveIsGpsMode falls back to mIsGpsMode while it is null. startChallenge sets
+                // it to true, and finishChallenge and the stop confirmation reset it to null. With
+                // GPS the wheel fills over 2000 m, so 1000 m gives 0.5. Otherwise it fills over one
+                // hour.
+                if (mActiveIsGpsMode != null ? mActiveIsGpsMode : mIsGpsMode) {
                     assessmentExerciseProgressWheel.setValue(((float) mMetersRun) / 2000);
                 } else {
                     assessmentExerciseProgressWheel.setValue(((float) mMillisecondsElapsed) / 3600000);
@@ -363,7 +365,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
                     // elapsed shows 2 + 1 = 3, and 2999 ms still shows 1. This reads the bound
                     // service, so it is only valid after onServiceConnected.
                     case 2:
-                        return (assessmentExerciseService.getCountdownMilliseconds() - mMillisecondsElapsed) / 1000 + 1;
+                        return assessmentExerciseService == null ? 0 : (assessmentExerciseService.getCountdownMilliseconds() - mMillisecondsElapsed) / 1000 + 1;
                     case 3:
                         return 600 - mMillisecondsElapsed / 1000;
                     case 5:
@@ -377,7 +379,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
                         // 1 = 4.
                         return (5000 - mMillisecondsElapsed) / 1000 + 1;
                     case 13:
-                        return (assessmentExerciseService.getBeforeCooldownMilliseconds() - mMillisecondsElapsed) / 1000 + 1;
+                        return assessmentExerciseService == null ? 0 : (assessmentExerciseService.getBeforeCooldownMilliseconds() - mMillisecondsElapsed) / 1000 + 1;
                 }
                 return 0;
             }
@@ -461,6 +463,13 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
     }
 
     private void showStopExercisePopup() {
+        if (assessmentExerciseService == null) {
+            // Nothing is running behind a restored screen, so it goes back to idle.
+            mState = ExerciseInfo.ExerciseState.IDLE;
+            setProgressWheelValue();
+            assessmentExerciseTextWheel.invalidate();
+            return;
+        }
         // Pause the exercise
         if (ExerciseInfo.ExerciseState.COOLDOWN == mState) {
             // Cooldown uses its own pause and stop calls. Every other state uses the general ones.
@@ -671,7 +680,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
         int backgroundId = 0;
         // Names are matched lower-cased. Unknown names fall back to the press-up background, and a
         // null name throws.
-        switch (assessmentName.toLowerCase()) {
+        switch (assessmentName.toLowerCase(Locale.ROOT)) {
             case "press up":
                 backgroundId = R.drawable.bg_train_pressup_fullscreen;
                 break;
@@ -829,7 +838,7 @@ public class AssessmentExerciseFragment extends PersonalisationBaseFragment impl
     @Override
     public void onPause() {
         super.onPause();
-        if (isBound) {
+        if (isBound && assessmentExerciseService != null) {
             assessmentExerciseService.onUnbind(new Intent());
         }
     }
