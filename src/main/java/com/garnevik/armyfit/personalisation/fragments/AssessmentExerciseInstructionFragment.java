@@ -241,10 +241,10 @@ public class AssessmentExerciseInstructionFragment extends PersonalisationBaseFr
 
 		// Spaces are stripped and text is lowercased. For example, "Steady Run", "INTERMEDIATE"
 		// and page 0 give "steadyrun_intermediate_01".
-		String assessmentExercise = this.assessmentExerciseName.toLowerCase().replaceAll("\\s", "");
-		String levelReplaced = getLevelName().toLowerCase().replaceAll("\\s", "");
+		String assessmentExercise = this.assessmentExerciseName.toLowerCase(Locale.ROOT).replaceAll("\\s", "");
+		String levelReplaced = getLevelName().toLowerCase(Locale.ROOT).replaceAll("\\s", "");
 		String assessmentExerciseBGFile = String.format(
-				Locale.getDefault(), "%s_%s_%02d", assessmentExercise, levelReplaced, pagePosition+1);
+				Locale.ROOT, "%s_%s_%02d", assessmentExercise, levelReplaced, pagePosition+1);
 		backgroundImageId = Utils.getResId(assessmentExerciseBGFile, R.drawable.class);
 
 		// An id of 0 is treated as no matching drawable, and the generic cardio image is used
