@@ -196,7 +196,7 @@ public class AssessmentFitnessIntroFragment extends PersonalisationBaseFragment 
 
 	private void startCardioAssessment() {
 		// With GPS off, the settings screen opens. Its result re-runs the permission and GPS
-		// checks, so the screen reopens while GPS stays off.
+		// checks only if GPS was turned on.
 		if (!Utils.isGpsEnabled(getContext())){
 			startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), ENABLE_LOCATION_REQUEST);
 		} else {
@@ -219,7 +219,9 @@ public class AssessmentFitnessIntroFragment extends PersonalisationBaseFragment 
 				setBeginTestButtonStatus(true);
 				break;
 			case ENABLE_LOCATION_REQUEST:
-				checkAndEnableLocationPermissions();
+				if (Utils.isGpsEnabled(getContext())) {
+					checkAndEnableLocationPermissions();
+				}
 				break;
 		}
 
