@@ -170,7 +170,8 @@ public class ChartFragment extends PersonalisationBaseFragment implements OnChar
     }
 
     public void refreshLayout(int selectedIndex) {
-        if (selectedIndex == UNSELECTED_BAR) {
+        boolean noBarChosen = selectedIndex == UNSELECTED_BAR;
+        if (noBarChosen) {
             if (entries.size() > 0) {
                 selectedIndex = (int) entries.get(entries.size() - 1).getY();
             } else {
@@ -180,7 +181,7 @@ public class ChartFragment extends PersonalisationBaseFragment implements OnChar
         // The event carries the exercise type, the converted y value, the background drawable and
         // the chosen index.
         ArmyFitRxBus.getInstance().setEvent(new GraphLoadedEvent(AssessmentTabs.getExerciseTypeFromName(tabName), Utils.convertYValue(selectedIndex, tabName, false), getImageBackground(), selectedIndex));
-        if (selectedIndex == UNSELECTED_BAR) barChart.animateY(1000, Easing.Linear);
+        if (noBarChosen) barChart.animateY(1000, Easing.Linear);
     }
 
     @Override
