@@ -55,7 +55,7 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
 
     public PersonalisationFormView(Context context) {
 
-        super(context);
+        this(context, null);
     }
 
     public PersonalisationFormView(Context context, AttributeSet attrs) {
@@ -190,8 +190,8 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        // The clicked view's tag is unboxed to an int. init stores the type on the container.
-        mListener.onFormClicked((Integer) v.getTag());
+        // The container's tag is unboxed to an int. init stores the type on the container.
+        mListener.onFormClicked((Integer) mFormContainer.getTag());
     }
 
     /**
@@ -209,6 +209,7 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
     public void setFormLabel(String label) {
 
         // Reuses the stored colour and mandatory flag.
+        this.label = label;
         setLabelText(label, labelColor, isMandatory);
 
         invalidate();
@@ -216,8 +217,9 @@ public class PersonalisationFormView extends RelativeLayout implements View.OnCl
 
     public void setMandatory(boolean isMandatory) {
 
-        // Draws with black, not the stored label colour.
-        setLabelText(label, R.color.black, isMandatory);
+        // Draws with the stored label colour.
+        this.isMandatory = isMandatory;
+        setLabelText(label, labelColor, isMandatory);
     }
 
     public void setShowTooltip(boolean show) {
