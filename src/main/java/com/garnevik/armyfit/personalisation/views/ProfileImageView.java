@@ -39,9 +39,9 @@ public class ProfileImageView extends FrameLayout {
 
   /**
    * This runs after super(context) returns, so getResources() already has a context. The dimension
-   * resource value is passed through dpToPx.
+   * resource value is already in pixels.
    */
-  public float radiusInPixel = Utils.dpToPx(getResources().getDimension(R.dimen.profile_corner_radius));
+  public float radiusInPixel = getResources().getDimension(R.dimen.profile_corner_radius);
 
   public ProfileImageView(Context context) {
     this(context, null);
