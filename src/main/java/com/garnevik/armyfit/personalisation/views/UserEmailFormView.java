@@ -98,7 +98,7 @@ public class UserEmailFormView extends RelativeLayout implements View.OnClickLis
     bottomDivider.setVisibility(View.VISIBLE);
     mFormEditText.setVisibility(View.VISIBLE);
     mFormEditText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/ProximaNovaBold.otf"));
-    mFormEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    mFormEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
       // Autofill hints exist only from API 26 (O), hence the version check.
       mFormEditText.setAutofillHints(new String[]{View.AUTOFILL_HINT_EMAIL_ADDRESS});
