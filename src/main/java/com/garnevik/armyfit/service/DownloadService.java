@@ -206,7 +206,7 @@ public class DownloadService extends Service {
 
         public Storage storage;
         public boolean isRunning;
-        public boolean cancelled;
+        public volatile boolean cancelled;
         public int startId;
 
         public DownloadTask(int startId) {
@@ -231,6 +231,8 @@ public class DownloadService extends Service {
             isRunning = true;
 
             DownloadEntry entry = params[0];
+            OutputStream output = null;
+            ResponseBody responseBody = null;
 
             try {
                 // Starting at 0 means the first chunk always publishes, since any current time is
@@ -244,13 +246,13 @@ public class DownloadService extends Service {
                     return "ERROR";
                 }
 
-                ResponseBody responseBody = response.body();
+                responseBody = response.body();
 
                 storage.deleteTmp(entry.exercise);
 
                 File outFile = storage.getTmpFile(entry.exercise);
 
-                OutputStream output = new FileOutputStream(outFile);
+                output = new FileOutputStream(outFile);
 
                 byte data[] = new byte[4096];
                 int count;
@@ -279,10 +281,9 @@ public class DownloadService extends Service {
                     }
 
                     // The chunk just read is already written, so a partial temp file remains;
-                    // onPostExecute deletes it. A cancelled AsyncTask skips onPostExecute, so it
-                    // is posted to the main thread by hand.
+                    // onPostExecute deletes it. A cancelled AsyncTask skips onPostExecute, so
+                    // finishCancelled is posted to the main thread by hand when the task ends.
                     if (cancelled) {
-                        new Handler(Looper.getMainLooper()).post(() -> finishCancelled());
                         break;
                     }
                 }
@@ -298,6 +299,19 @@ public class DownloadService extends Service {
                 e.printStackTrace();
 
                 return "ERROR";
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (responseBody != null) {
+                    responseBody.close();
+                }
+                if (cancelled) {
+                    new Handler(Looper.getMainLooper()).post(() -> finishCancelled());
+                }
             }
         }
 
