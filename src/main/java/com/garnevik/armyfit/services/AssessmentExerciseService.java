@@ -92,8 +92,17 @@ public class AssessmentExerciseService extends BaseGpsService {
                 AudioEngine.getInstance().resumeAllPausedSounds();
 
                 // mPendingTick is the phase runnable that was queued when the pause cancelled it,
-                // so posting it here continues the same phase.
-                postDelayed(mPendingTick, 0);
+                // so posting it here continues the same phase. The two strength wheel runnables
+                // run together, so both are posted again.
+                if (mPendingTick == mExerciseWheelCadenceReps || mPendingTick == mExerciseWheelProgress) {
+                    // The cadence tick runs once a cycle, TICK_STEP after the cycle starts, so it
+                    // is posted for that point rather than at once.
+                    final long elapsed = now - mStartTime;
+                    postDelayed(mExerciseWheelCadenceReps, (elapsed < TICK_STEP ? 0 : CADENCE_TICK) + TICK_STEP - elapsed);
+                    postDelayed(mExerciseWheelProgress, 0);
+                } else {
+                    postDelayed(mPendingTick, 0);
+                }
             }
         }
     };
@@ -235,7 +244,6 @@ public class AssessmentExerciseService extends BaseGpsService {
                 postDelayed(mExerciseWheelCadenceReps, CADENCE_TICK);
             } else {
                 mStartTime = System.currentTimeMillis();
-                mIsExerciseRunning = false;
                 postDelayed(mExerciseWheelCadenceReps, TICK_STEP);
             }
         }
@@ -260,7 +268,6 @@ public class AssessmentExerciseService extends BaseGpsService {
             } else {
                 mStartTime = System.currentTimeMillis();
                 assessmentExerciseListener.fullRep();
-                mIsExerciseRunning = false;
                 postDelayed(mExerciseWheelProgress, TICK_STEP);
             }
         }
@@ -423,7 +430,9 @@ public class AssessmentExerciseService extends BaseGpsService {
     private void pauseExerciseImmediately() {
         cancelAllTickCallbacks();
         AudioEngine.getInstance().pauseAllPlayingSounds();
-        mPauseStartTime = System.currentTimeMillis();
+        if (0 == mPauseStartTime) {
+            mPauseStartTime = System.currentTimeMillis();
+        }
     }
 
     private void playAudioForDistance(final float metersRun) {
@@ -785,6 +794,7 @@ public class AssessmentExerciseService extends BaseGpsService {
         if (mPauseStartTime > 0) {
             mResumeStartTime = System.currentTimeMillis();
             mHandler.postDelayed(() -> playResumingPrompt(), 1 != Preferences.getInstructor() ? 1000 : 0);
+            mHandler.removeCallbacks(mResumingTick);
             mHandler.post(mResumingTick);
         }
     }
