@@ -63,6 +63,10 @@ public abstract class BaseGpsService extends Service
     {
         // The last known location can be null, for example with no earlier fix; then nothing is
         // reported.
+        if (!task.isSuccessful())
+        {
+            return;
+        }
         lastLocation = (Location) task.getResult();
         if (lastLocation != null)
         {
