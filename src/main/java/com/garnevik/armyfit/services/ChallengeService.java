@@ -557,8 +557,8 @@ public class ChallengeService extends BaseGpsService {
 	};
 	
 	/**
-	 * Unlike pauseExercise, this has no already-paused guard and plays no sound. Ringing again
-	 * moves the pause start forward.
+	 * Unlike pauseExercise, this plays no sound and always cancels the ticks, but an existing
+	 * pause keeps its start time.
 	 */
 	private void pauseExerciseImmediately() {
 		// Cancel timing things, but leave the start time alone...
@@ -568,7 +568,9 @@ public class ChallengeService extends BaseGpsService {
 		AudioEngine.getInstance().pauseAllPlayingSounds();
 		
 		// Time the pause start...
-		mPauseStartTime = System.currentTimeMillis();
+		if (0L == mPauseStartTime) {
+			mPauseStartTime = System.currentTimeMillis();
+		}
 	}
 	
 	private void playChallengeResumesIn321() {
@@ -581,6 +583,7 @@ public class ChallengeService extends BaseGpsService {
 			mResumeStartTime = System.currentTimeMillis();
 			long delay = (1 != Preferences.getInstructor()) ? 1000L : 0L;
 			mHandler.postDelayed(() -> playChallengeResumesIn321(), delay);
+			mHandler.removeCallbacks(mResumingTick);
 			mHandler.post(mResumingTick);
 		}
 	}
