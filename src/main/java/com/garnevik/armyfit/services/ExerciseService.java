@@ -62,6 +62,7 @@ public class ExerciseService extends BaseGpsService
     private int mCountdownMilliseconds;
     private int mAfterWarmUpMilliseconds;
     private int mBeforeCooldownMilliseconds;
+    private int mBeforeCooldownBaseMilliseconds;
 
     private Location mPreviousLocation;
     private float mMetersRun;
@@ -93,11 +94,12 @@ public class ExerciseService extends BaseGpsService
 
     private void pauseExerciseImmediately()
     {
-        // Used when a call rings. Unlike pauseExercise, it plays no sound and does not check for
-        // an existing pause, so each call stamps a new pause start.
+        // Used when a call rings. Unlike pauseExercise, it plays no sound and always cancels the
+        // ticks, but an existing pause keeps its start time.
         cancelAllTickCallbacks();
         AudioEngine.getInstance().pauseAllPlayingSounds();
-        mPauseStartTime = System.currentTimeMillis();
+        if(0L == mPauseStartTime)
+            mPauseStartTime = System.currentTimeMillis();
     }
 
     private void postDelayed(final Runnable runnable, final long delay)
@@ -331,6 +333,8 @@ public class ExerciseService extends BaseGpsService
                     }
                     else
                     {
+                        mPreviousLocation = lastLocation;
+                        mMetersRun = 0.0F;
                         mExercise.fillSoundsToPlay(mSoundsToPlay);
                         postDelayed(mExerciseTick, TICK_STEP);
                     }
@@ -437,7 +441,7 @@ public class ExerciseService extends BaseGpsService
                     // Lengthens the before-cooldown phase by the clip's delay, so the cooldown
                     // instruction queued at that delay still falls inside it. A clip not listed in
                     // the switch leaves delay at 0, and both sounds are queued at 0.
-                    mBeforeCooldownMilliseconds += delay;
+                    mBeforeCooldownMilliseconds = mBeforeCooldownBaseMilliseconds + delay;
                     mSoundsToPlay.add(new SoundToPlay(0L, soundFileId));
                     mSoundsToPlay.add(new SoundToPlay(delay, AudioEngine.getInstance().getCooldownInstruction(mExercise.getName())));
 
@@ -895,6 +899,8 @@ public class ExerciseService extends BaseGpsService
                 }
 
 
+                mBeforeCooldownBaseMilliseconds = mBeforeCooldownMilliseconds;
+
                 // Instruction audio puts an instruction phase before the countdown; otherwise the
                 // countdown starts at once. mIsExerciseRunning is set after either start, and
                 // onUnbind reads it.
@@ -1026,6 +1032,7 @@ public class ExerciseService extends BaseGpsService
         {
             mResumeStartTime = System.currentTimeMillis();
             mHandler.postDelayed(this::playResumesIn321, 300);
+            mHandler.removeCallbacks(mResumingTick);
             mHandler.post(mResumingTick);
         }
     }
