@@ -123,13 +123,25 @@ public class Storage implements DownloaderInterface, DownloadService.DownloadLis
 
     public void deleteAll()
     {
-        File[] allfiles = context.getFilesDir().listFiles();
-        for(File file : allfiles)
+        File[] dirs = new File(context.getExternalCacheDir(), "Download/ArmyFit").listFiles();
+        if(dirs == null)
         {
-            if( file.getName().endsWith(EXT)
-                || file.getName().endsWith(TMP_EXT))
+            return;
+        }
+        for(File dir : dirs)
+        {
+            File[] allfiles = dir.listFiles();
+            if(allfiles == null)
             {
-                file.delete();
+                continue;
+            }
+            for(File file : allfiles)
+            {
+                if( file.getName().endsWith(EXT)
+                    || file.getName().endsWith(TMP_EXT))
+                {
+                    file.delete();
+                }
             }
         }
     }
