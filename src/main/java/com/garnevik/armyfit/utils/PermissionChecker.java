@@ -109,10 +109,11 @@ public class PermissionChecker {
             }
 
             File details = new File(Helpers.generateSaveFileName(context, filename));
-            BufferedReader br = new BufferedReader(new FileReader(details));
-            // Reading one char proves the file is readable, and any IOException counts as needing
-            // the permission.
-            br.read();
+            try (BufferedReader br = new BufferedReader(new FileReader(details))) {
+                // Reading one char proves the file is readable, and any IOException counts as needing
+                // the permission.
+                br.read();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return true;
