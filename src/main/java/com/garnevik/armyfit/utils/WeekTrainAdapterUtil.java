@@ -55,12 +55,12 @@ public class WeekTrainAdapterUtil {
             int viewCount = getViewCountForWeek(week);
             int end = start + viewCount;
             if (position < end) {
-                // The last row of a week is a footer only when showFooter(); otherwise it is the
-                // last session.
-                if (position == end - 1) {
-                    return week.showFooter() ? ViewTypes.TYPE_FOOTER: ViewTypes.TYPE_SESSION;
-                } else if (position == end - viewCount) {
+                if (position == end - viewCount) {
                     return ViewTypes.TYPE_HEADER;
+                } else if (position == end - 1) {
+                    // The last row of a week is a footer only when showFooter(); otherwise it is
+                    // the last session.
+                    return week.showFooter() ? ViewTypes.TYPE_FOOTER: ViewTypes.TYPE_SESSION;
                 } else {
                     return ViewTypes.TYPE_SESSION;
                 }
