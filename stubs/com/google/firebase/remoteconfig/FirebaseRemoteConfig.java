@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config: no config server here; what one would deliver is read from files/remote_config.json (a JSON object), activated into files/remote_config_active.json, else the app's defaults.
+// Stand-in for Firebase Remote Config: no config server here; what one would deliver is read from files/remote_config.json (a JSON object), copied by activate() to files/remote_config_active.json, else the app's defaults.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -55,7 +55,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** What the server delivers becomes the active values; false when it delivers nothing. */
-    public Task<Boolean> fetchAndActivate() {
+    public Task<Boolean> activate() {
         if (!file("remote_config.json").exists()) return Tasks.forResult(false);
         try {
             Files.copy(file("remote_config.json").toPath(), file("remote_config_active.json").toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -10,9 +10,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class ForceUpdateUtils {
 
     /**
-     * 3 hours in milliseconds: 3 * 60 * 60 * 1000 = 10,800,000.
+     * 3 hours in seconds: 3 * 60 * 60 = 10,800.
      */
-    private static final long REMOTE_CONFIG_CACHE_TIME = 3 * 60 * 60 * 1000;
+    private static final long REMOTE_CONFIG_CACHE_TIME = 3 * 60 * 60;
     /**
      * Remote config key. Its value is compared as a dotted numeric version.
      */
@@ -32,13 +32,14 @@ public class ForceUpdateUtils {
                     // The listener is reached only inside this callback and only when task.isSuccessful() is
                     // true; otherwise the check ends silently.
                     if (task.isSuccessful()) {
-                        firebaseRemoteConfig.fetchAndActivate();
-                        String rcLatestVersion = firebaseRemoteConfig.getString(APP_LATEST_VERSION);
-                        String currentAppVersion = "2.4.0";
-                        // Strictly newer only. An equal or older remote value shows nothing.
-                        if (isNewerAppVersion(currentAppVersion, rcLatestVersion)) {
-                            forceUpdateListener.showForceUpdateDialog();
-                        }
+                        firebaseRemoteConfig.activate().addOnCompleteListener(activateTask -> {
+                            String rcLatestVersion = firebaseRemoteConfig.getString(APP_LATEST_VERSION);
+                            String currentAppVersion = "2.4.0";
+                            // Strictly newer only. An equal or older remote value shows nothing.
+                            if (isNewerAppVersion(currentAppVersion, rcLatestVersion)) {
+                                forceUpdateListener.showForceUpdateDialog();
+                            }
+                        });
                     }
                 });
     }
