@@ -169,13 +169,15 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         DatabaseQuerier.setVideoExerciseDownloaded(holder.rootView.getContext(), exerciseTitle, 0, Exercise.covertStringToInt(section.title));
 
+        int headerPosition = getPositionInRecyclerView(section.title);
         if (section.list.size() == 1) {
             sections.remove(section.title);
-            notifyItemRangeRemoved(0, section.getSectionItemsTotal());
+            notifyItemRangeRemoved(headerPosition, section.getSectionItemsTotal());
         } else {
-            // The header occupies the row before the first item, hence the minus one.
-            section.list.remove(position - 1);
-            notifyItemRemoved(position);
+            // The header occupies the row before the first item, hence the plus one.
+            int index = section.list.indexOf(itemToDelete);
+            section.list.remove(index);
+            notifyItemRemoved(headerPosition + 1 + index);
         }
     }
 
@@ -356,7 +358,7 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewHolder instanceof VideoManagerAdapter.ItemViewHolder) {
             VideoManagerSection section = getSectionForPosition(viewHolder.getAdapterPosition());
             Exercise exercise = section.list.size() > 1 ?
-                    section.list.get(viewHolder.getAdapterPosition() - 1)
+                    section.list.get(getSectionPosition(viewHolder.getAdapterPosition()))
                     : section.list.get(0);
 
             return itemsPendingRemoval.contains(exercise);
@@ -500,7 +502,7 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Exercise exercise;
 
             if (section.list.size() > 1) {
-                exercise = section.list.get(internalPosition - 1);
+                exercise = section.list.get(getSectionPosition(internalPosition));
             } else {
                 exercise = section.list.get(0);
             }
@@ -842,12 +844,18 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 TextView exerciseTitle = headerViewHolder.deleteContainer.findViewById(R.id.video_name);
                 exerciseTitle.setText(title);
                 headerViewHolder.deleteContainer.setOnClickListener((view) -> undoSectionRemoval(headerViewHolder, view));
+            } else {
+                headerViewHolder.sectionContainer.setVisibility(View.VISIBLE);
+                headerViewHolder.sectionContainer.setTranslationX(0);
+                headerViewHolder.deleteContainer.setVisibility(View.GONE);
+                headerViewHolder.deleteContainer.setOnClickListener(null);
             }
 
             // Sections for types 4 to 7 get no section button.
             if (title.equalsIgnoreCase(Exercise.getTypeName(4)) || title.equalsIgnoreCase(Exercise.getTypeName(5)) || title.equalsIgnoreCase(Exercise.getTypeName(6)) || title.equalsIgnoreCase(Exercise.getTypeName(7))) {
                 headerViewHolder.sectionButton.setVisibility(View.GONE);
             } else {
+                headerViewHolder.sectionButton.setVisibility(View.VISIBLE);
                 buttonEnabledConfirmation = setButtonOption(headerViewHolder.sectionButton, null, title);
             }
 
@@ -866,6 +874,11 @@ public class VideoManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             Exercise exercise = list.get(position);
             DownloaderInterface.StateAndProgress stateAndProgress = ArmyFitApplication.getStorage().getState(exercise);
+            itemHolder.progressBarDownloadVideo.setVisibility(View.GONE);
+            itemHolder.exerciseDownloadDeleteBlock.setVisibility(View.VISIBLE);
+            if (!itemsPendingRemoval.contains(exercise)) {
+                itemHolder.exerciseContainer.setTranslationX(0);
+            }
             Boolean buttonEnabledConfirmation = false;
             switch (stateAndProgress.state) {
                 case NOT_STARTED:
