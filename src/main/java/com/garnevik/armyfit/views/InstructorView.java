@@ -42,9 +42,13 @@ public class InstructorView extends RelativeLayout {
     }
 
     public InstructorView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public InstructorView(Context context, AttributeSet attrs, int defStyleAttr) {
         // Only this constructor inflates and binds. That must happen before init(), which writes
         // to the bound views.
-        super(context,attrs);
+        super(context, attrs, defStyleAttr);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         DataBindingUtil.inflate(inflater, R.layout.instructor_panel, this, true);
@@ -70,11 +74,6 @@ public class InstructorView extends RelativeLayout {
         }
 
     }
-
-    public InstructorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
 
     private void init(String name, String description, int nameDrawable, int descTextColor , int nameTextColor) {
         instructorAvatar.setImageDrawable(ContextCompat.getDrawable(getContext(), nameDrawable));
