@@ -37,7 +37,7 @@ public class AwardManager {
         // carrying both bits would match.
         int genderFlag = Preferences.getGender().ordinal() + 1;
 
-        sQuery = String.format(
+        sQuery = String.format(Locale.US,
                 "SELECT " +
                         " m.title " +
                         " FROM medals m " +
@@ -100,7 +100,7 @@ public class AwardManager {
 
         int genderFlag = Preferences.getGender().ordinal() + 1;
 
-        sQuery = String.format(
+        sQuery = String.format(Locale.US,
                 "SELECT " +
                         " m.id, " +
                         " m.image_resource_name " +
@@ -157,7 +157,7 @@ public class AwardManager {
             values.put("award_date", Calendar.getInstance().getTimeInMillis());
             values.put("award_pending", 0);
 
-            int row = db.update("medals", values, String.format(Locale.getDefault(),
+            int row = db.update("medals", values, String.format(Locale.US,
                     "image_resource_name='%s' AND " +
                             "gender_flags & %d = %d AND 0=award_date",
                     medalImageName, genderFlag, genderFlag), null);
@@ -198,7 +198,7 @@ public class AwardManager {
         values.put("award_date", Calendar.getInstance().getTimeInMillis());
         values.put("award_pending", 1);
 
-        int row = db.update("medals", values, String.format(Locale.getDefault(),
+        int row = db.update("medals", values, String.format(Locale.US,
                 "id=" + "%d AND 0=award_date",
                 id), null);
 
@@ -296,7 +296,7 @@ public class AwardManager {
 
         int genderFlag = Preferences.getGender().ordinal() + 1;
 
-        sQuery = String.format(
+        sQuery = String.format(Locale.US,
                 "SELECT " +
                         " m.id " +
                         " FROM medals m " +
@@ -331,7 +331,7 @@ public class AwardManager {
 
         int genderFlag = Preferences.getGender().ordinal() + 1;
 
-        sQuery = String.format(
+        sQuery = String.format(Locale.US,
                 "SELECT " +
                         "m.award_pending " +
                         " FROM medals m " +
@@ -367,7 +367,7 @@ public class AwardManager {
 
         int genderFlag = Preferences.getGender().ordinal() + 1;
 
-        sQuery = String.format(
+        sQuery = String.format(Locale.US,
                 "SELECT " +
                         " m.title, " +
                         " m.description, " +
@@ -416,7 +416,7 @@ public class AwardManager {
         ContentValues values = new ContentValues();
         values.put("award_pending", 0);
 
-        int row = db.update("medals", values, String.format(Locale.getDefault(),
+        int row = db.update("medals", values, String.format(Locale.US,
                 "id=" + "%d",
                 medal.getId()), null);
 

@@ -12,6 +12,7 @@ import com.garnevik.armyfit.adapters.ExerciseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds the exercise list for one level, gender and type, with each exercise's percent done in a
@@ -89,7 +90,7 @@ public class ExerciseDatabaseManager {
             String queryInitial = "SELECT el.exercise_id, ee.session_id, ee.percent_done FROM exercise_events ee " +
                     " INNER JOIN exercise_levels el ON ee.exercise_level_id = el.id " +
                     " AND ee.timestamp > %d ORDER BY ee.percent_done DESC";
-            @SuppressLint("DefaultLocale") String queryString = String.format(queryInitial, levelResetTime);
+            @SuppressLint("DefaultLocale") String queryString = String.format(Locale.US, queryInitial, levelResetTime);
 
             Cursor cursor = db.rawQuery(queryString, null);
 

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -152,7 +153,7 @@ public class ExerciseImporter {
         try (Cursor cursor = mDatabase.query(
                 "exercises",
                 new String[]{"id"},
-                String.format("%s=%d AND %s='%s'", "type", type, "name", name),
+                String.format(Locale.US, "%s=%d AND %s='%s'", "type", type, "name", name),
                 null, null, null, null)) {
             if (cursor.moveToFirst()) {
                 exerciseId = cursor.getInt(0);
@@ -196,7 +197,7 @@ public class ExerciseImporter {
         // Exactly one row must change, or the import aborts.
         if (1 != mDatabase.update("exercise_levels",
                 values,
-                String.format("id=%d", exerciseLevelId),
+                String.format(Locale.US, "id=%d", exerciseLevelId),
                 null)) {
             throw new IOException();
         }
@@ -208,7 +209,7 @@ public class ExerciseImporter {
 
             if (1 != mDatabase.update("exercise_parts",
                     values,
-                    String.format("id=%d", exerciseParts.get(i).mId),
+                    String.format(Locale.US, "id=%d", exerciseParts.get(i).mId),
                     null)) {
                 throw new IOException();
             }

@@ -115,7 +115,7 @@ public class DatabaseExercise extends Exercise
 		final DatabaseOpenHelper openHelper = new DatabaseOpenHelper(context);
 		final SQLiteDatabase database = openHelper.getReadableDatabase();
 
-		String sqlQueryString = String.format("SELECT " +
+		String sqlQueryString = String.format(Locale.US, "SELECT " +
 				" e.name, " +
 				" el.warm_up_effort, " +
 				" el.cooldown_effort, " +
@@ -150,7 +150,7 @@ public class DatabaseExercise extends Exercise
 		// Parts form a chain through next_part_id, and 0 ends it.
 		while (partId != 0)
 		{
-			sqlQueryString = String.format("SELECT " +
+			sqlQueryString = String.format(Locale.US, "SELECT " +
 					" p.type, " +
 					" p.duration, " +
 					" p.effort, " +
@@ -308,7 +308,7 @@ public class DatabaseExercise extends Exercise
 		DatabaseOpenHelper openHelper= new DatabaseOpenHelper(context);
 		SQLiteDatabase database	= openHelper.getReadableDatabase();
 
-		String sqlQueryString = String.format(
+		String sqlQueryString = String.format(Locale.US,
 				"SELECT SUM(percentage_sum) FROM (SELECT id,timestamp,exercise_level_id,units_done,MAX(percent_done) "
 						+ "percentage_sum,session_id FROM exercise_events WHERE session_id = %d GROUP BY exercise_level_id"
 						+ ")", sessionId);
@@ -344,7 +344,7 @@ public class DatabaseExercise extends Exercise
 		database.update("workout_session", values, "id=?",
 				new String[] { Integer.toString(sessionId) });
 
-		sqlQueryString = String.format(Locale.getDefault(),
+		sqlQueryString = String.format(Locale.US,
 				"SELECT session_started_date  FROM workout_session WHERE id = %d",
 				sessionId);
 		cursor = database.rawQuery(sqlQueryString, null);

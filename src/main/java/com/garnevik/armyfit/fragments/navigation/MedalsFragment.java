@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -134,7 +135,7 @@ public class MedalsFragment extends Fragment implements ForceUpdateListener {
         Map<String, Medal> medalMap = new HashMap<>();
         // A row is kept only if it has every bit of the gender value. With value 1, gender_flags 3
         // passes (3 & 1 = 1) and 2 fails (2 & 1 = 0). These three titles are always left out.
-        Cursor cursor = db.rawQuery(String.format("SELECT " +
+        Cursor cursor = db.rawQuery(String.format(Locale.US, "SELECT " +
                 " m.title, " +
                 " m.description, " +
                 " m.popup_message, " +
