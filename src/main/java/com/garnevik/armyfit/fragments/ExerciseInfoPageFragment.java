@@ -61,12 +61,12 @@ public class ExerciseInfoPageFragment extends Fragment {
         // Fields are lowercased and stripped of whitespace so they match resource names; a second
         // call leaves them unchanged. Example: "Push Ups", "Elite", mPage 0 gives
         // "pushups_elite_01".
-        exerciseName = exerciseName.toLowerCase().replaceAll("\\s", "");
-        levelName = levelName.toLowerCase().replaceAll("\\s", "");
+        exerciseName = exerciseName.toLowerCase(Locale.ROOT).replaceAll("\\s", "");
+        levelName = levelName.toLowerCase(Locale.ROOT).replaceAll("\\s", "");
 
         // mPage is zero-based, but the name uses a one-based two-digit slide number. A result of 0
         // is treated as no string, so the text is cleared.
-        int resourceId = Utils.getResId(String.format(Locale.getDefault(), "%s_%s_%02d", exerciseName, levelName, mPage + 1), R.string.class);
+        int resourceId = Utils.getResId(String.format(Locale.ROOT, "%s_%s_%02d", exerciseName, levelName, mPage + 1), R.string.class);
         if (0 == resourceId) {
             mInstruction.setText("");
         } else {
