@@ -188,7 +188,7 @@ public class MuscularExerciseActivity extends ExerciseActivity implements Exerci
         AnalyticsHelper.trackDailyActivity("muscular");
     }
 
-    private void onStoragePermissionGranted2() {
+    private void onStoragePermissionGranted() {
         this.logExerciseStartedEvent();
         // Demo stays disabled while the exercise runs and is re-enabled on completion or stop.
         this.mButtonDemo.setEnabled(false);
@@ -810,7 +810,7 @@ public class MuscularExerciseActivity extends ExerciseActivity implements Exerci
                             // If permission is refused, the exercise does not start and only a
                             // toast is shown.
                             if (resultSet.areAllPermissionsGranted()) {
-                                onStoragePermissionGranted2();
+                                onStoragePermissionGranted();
                             } else {
                                 Toast.makeText(MuscularExerciseActivity.this, "Cannot start exercise", Toast.LENGTH_SHORT).show();
                             }
@@ -826,7 +826,7 @@ public class MuscularExerciseActivity extends ExerciseActivity implements Exerci
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
-            onStoragePermissionGranted2();
+            onStoragePermissionGranted();
         }
     }
 
