@@ -75,7 +75,7 @@ public class AppIntroActivity extends GActivity implements TextureView.SurfaceTe
      * intro out of the back stack.
      */
     private void finishLoaderAndSwitchToNextActivity() {
-        Intent intent = new Intent(new Intent(this, RouterActivity.class));
+        Intent intent = new Intent(this, RouterActivity.class);
         // Carries null when no deep link result with all four keys arrived before this point.
         intent.putExtra(WelcomeActivity.DEEP_LINK_OBJECT, deepLinkObject);
         startActivity(intent);

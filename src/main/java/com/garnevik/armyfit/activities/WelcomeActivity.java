@@ -77,8 +77,7 @@ public class WelcomeActivity extends AppCompatActivity implements PopupFragment.
         // walkthrough cannot return here.
         Preferences.setDisclaimerAccepted(true);
         Intent intent = new Intent(this, OnBoardWalkthroughActivity.class);
-        Intent mIntent = new Intent((intent));
-        startActivity(mIntent);
+        startActivity(intent);
 
         Preferences.setPersonalisationStatus(1);
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left);
