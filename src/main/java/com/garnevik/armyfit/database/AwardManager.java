@@ -452,9 +452,7 @@ public class AwardManager {
                 // awardLevelMedalsLowerThanCurrentLevel covers those.
                 case "level1_medal":
 
-                    int currentLevel1 = 1;
-
-                    if (currentLevel1 == level) {
+                    if (1 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -463,9 +461,7 @@ public class AwardManager {
 
                 case "level2_medal":
 
-                    int currentLevel2 = 2;
-
-                    if (currentLevel2 == level) {
+                    if (2 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -474,9 +470,7 @@ public class AwardManager {
 
                 case "level3_medal":
 
-                    int currentLevel3 = 3;
-
-                    if (currentLevel3 == level) {
+                    if (3 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -485,9 +479,7 @@ public class AwardManager {
 
                 case "level4_medal":
 
-                    int currentLevel4 = 4;
-
-                    if (currentLevel4 == level) {
+                    if (4 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -496,9 +488,7 @@ public class AwardManager {
 
                 case "level5_medal":
 
-                    int currentLevel5 = 5;
-
-                    if (currentLevel5 == level) {
+                    if (5 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -507,9 +497,7 @@ public class AwardManager {
 
                 case "armyfit100_medal":
 
-                    int currentLevel6 = 6;
-
-                    if (currentLevel6 == level) {
+                    if (6 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -518,9 +506,7 @@ public class AwardManager {
 
                 case "level7_medal":
 
-                    int currentLevel7 = 7;
-
-                    if (currentLevel7 == level) {
+                    if (7 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
@@ -529,9 +515,7 @@ public class AwardManager {
 
                 case "elite_medal":
 
-                    int currentLevel8 = 8;
-
-                    if (currentLevel8 == level) {
+                    if (8 == level) {
 
                         meetsCriteria = DatabaseQuerier.getLevelCompletionNewLogic(context, level);
                     }
