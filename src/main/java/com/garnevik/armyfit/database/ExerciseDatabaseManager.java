@@ -121,8 +121,8 @@ public class ExerciseDatabaseManager {
     {
         List<ExerciseListAdapter.Exercise> exerciseLists = new ArrayList<>();
 
-        SQLiteOpenHelper opaDatabaseOpenHelper = new DatabaseOpenHelper(mContext);
-        SQLiteDatabase db = opaDatabaseOpenHelper.getReadableDatabase();
+        SQLiteOpenHelper databaseOpenHelper = new DatabaseOpenHelper(mContext);
+        SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 
         int currentLevel;
         String currentGender;
@@ -201,7 +201,7 @@ public class ExerciseDatabaseManager {
         }
 
         cursor.close();
-        opaDatabaseOpenHelper.close();
+        databaseOpenHelper.close();
         return exerciseLists;
     }
 

@@ -80,12 +80,12 @@ public class HistoryFragment extends Fragment implements HistoryItem.ShareClicke
      */
     private void refreshLists()
     {
-        SQLiteOpenHelper herosOpenHelper = new DatabaseOpenHelper(getActivity());
+        SQLiteOpenHelper databaseOpenHelper = new DatabaseOpenHelper(getActivity());
 
         //
         // Do the long database reads here (once per load).
         //
-        SQLiteDatabase db = herosOpenHelper.getReadableDatabase();
+        SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 
         refreshRecentList(db);
         refreshTotalList(db);
@@ -102,7 +102,7 @@ public class HistoryFragment extends Fragment implements HistoryItem.ShareClicke
 
         // Each refresh method closes its own cursor, so the helper is closed only after all three
         // reads have finished.
-        herosOpenHelper.close();
+        databaseOpenHelper.close();
     }
 
     private void refreshPersonalBestList(SQLiteDatabase db)
