@@ -109,14 +109,15 @@ public class ScheduleHelper {
             weeksToAddToSet += 1;
         }
         weeksToAddToSet = weeksToAddToSet * DEFAULT_WEEK_SET;
+        long currentWeekTimestamp = setCurrentDateToBeginningOfTheWeek();
         if(weeksToAddToSet > 0){
             for (int i = Math.max(numberOfWeeksInSchedule, weeks.size()); i < weeksToAddToSet; i++) {
                 int globalWeekCount = i + 1;
-                int weekType = Week.getWeekType(setCurrentDateToBeginningOfTheWeek(), compareCurrentWeekWithScheduleWeek(profileStartingSchedule, i));
+                int weekType = Week.getWeekType(currentWeekTimestamp, compareCurrentWeekWithScheduleWeek(profileStartingSchedule, i));
                 // The first week (index 0) never takes the assessment-completion override.
                 if(weekType == 2 && i != 0){
                     long currentWeekTimeStamp = compareCurrentWeekWithScheduleWeek(DatabaseQuerier.getLatestAssessmentTimeStamp(ArmyFitApplication.getContext()), 0);
-                    if(currentWeekTimeStamp == setCurrentDateToBeginningOfTheWeek()){
+                    if(currentWeekTimeStamp == currentWeekTimestamp){
                         weekType = checkIfCurrentWeekAssessmentIsCompleted(ArmyFitApplication.getContext());
                     }
                 }
