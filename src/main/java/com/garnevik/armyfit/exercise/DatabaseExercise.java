@@ -943,7 +943,8 @@ public class DatabaseExercise extends Exercise
 		Preferences.setNextInactivityPopupDaysIncrement(5);
 
 		Calendar oldCalendar = Utils.getCalendar(Preferences.getLastExerciseDate());
-		if (!Utils.datesAreEqual(calendar, oldCalendar)) {
+		boolean sameDay = Utils.datesAreEqual(calendar, oldCalendar);
+		if (!sameDay) {
 			Preferences.resetTodayCardioExerciseCount();
 			Preferences.resetTodayMuscularExerciseCount();
 		}
@@ -952,7 +953,7 @@ public class DatabaseExercise extends Exercise
 		calendar.add(Calendar.DATE, -1);
 		if (Utils.datesAreEqual(oldCalendar, calendar)) {
 			Preferences.incConsecutiveDaysExercise();
-		} else if (!Utils.datesAreEqual(oldCalendar, Utils.getCalendar(timeInMilliseconds))) {
+		} else if (!sameDay) {
 			Preferences.resetConsecutiveDaysExercise();
 		}
 
