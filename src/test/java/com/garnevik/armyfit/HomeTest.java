@@ -31,6 +31,7 @@ import com.garnevik.armyfit.fragments.InstructorFragment;
 import com.garnevik.armyfit.fragments.ProgressFragment;
 import com.garnevik.armyfit.personalisation.ProfileAims;
 import com.garnevik.armyfit.personalisation.ProfileObjectHelper;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,16 @@ public class HomeTest {
         Preferences.setLevel(2);
         controller.pause().resume();
         assertEquals("0", text(root, R.id.muscular_percent));
+    }
+
+    @Test
+    public void aLinkReceivedByTheRunningHomeOpensTheTrainTabItNames() throws Exception {
+        profile(1);
+        HomeActivity activity = home();
+        controller.newIntent(new Intent(app, HomeActivity.class).putExtra(HomeActivity.EXTRA_SELECTED_MENU_ID, R.id.action_train)
+                .putExtra(HomeActivity.EXTRA_SELECTED_TAB_ID, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabs)).getSelectedTabPosition());
     }
 
     @Test

@@ -171,6 +171,7 @@ public class HomeActivity extends InstructorPopupContainingActivity implements I
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleLinks(intent);
 	}
 
