@@ -303,8 +303,8 @@ public class ProfileObjectHelper implements Parcelable {
     }
 
     /**
-     * REPLACE deletes the old row first, so columns not put here fall back to their table
-     * defaults.
+     * REPLACE deletes the old row first, so every column is put here, the regiment and role as
+     * -1 when unset.
      */
     public void insertOrUpdate(Context context) {
         DatabaseOpenHelper dbOpenOpenHelper = new DatabaseOpenHelper(context);
@@ -319,6 +319,8 @@ public class ProfileObjectHelper implements Parcelable {
         values.put("profile_full_name", getProfileFullName());
         values.put("profile_gender", getProfileGender());
         values.put("profile_instructor", getProfileInstructor());
+        values.put("profile_regiment_id", getRegiment() != null ? getRegiment().getId() : -1);
+        values.put("profile_role_id", getRole() != null ? getRole().getRoleId() : -1);
         values.put("profile_test_date", getProfileTestDate());
         values.put("profile_test_name", getProfileTestName());
         values.put("profile_thumbnail", getProfileThumbnail());
