@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -173,6 +175,20 @@ public class ExerciseTest {
         assertEquals(3, event[0]);
         assertEquals(25, event[1]);
         assertEquals(25 / 7, row(app, "SELECT session_percentage FROM workout_session WHERE id = ?", session)[0]);
+    }
+
+    @Test
+    public void muscularExerciseAsksForStorageWhenTheFullExpansionFileIsThereWithoutIt() throws Exception {
+        Application app = user();
+        try (RandomAccessFile obb = new RandomAccessFile(Helpers.generateSaveFileName(app, Helpers.getExpansionAPKFileName(app, true, 20030005)), "rw")) {
+            obb.setLength(BuildConfig.EXPANSION_FILE_SIZE);
+        }
+        int session = (int) row(app, "SELECT id FROM workout_session WHERE session_type = ?", Session.SESSION_TYPE_MUSCULAR)[0];
+        Phone.serve(ExerciseService.class);
+        MuscularExerciseActivity screen = Robolectric.buildActivity(MuscularExerciseActivity.class, pick(app, session, 1, "Press up")).setup().get();
+        idle(5);
+        tap(screen.findViewById(R.id.wheel_exercise));
+        assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE), List.of(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class PermissionChecker {
 
     /**
      * Returns true when the main expansion file is missing or cannot be read. Otherwise it returns
-     * whether the file permissions are granted.
+     * whether any file permission is missing.
      */
     @Deprecated
     public static boolean needsReadExternalStoragePermission(Context context) {
@@ -119,7 +119,7 @@ public class PermissionChecker {
             return true;
         }
 
-        return hasAllPermissions(context, getFilePermissions());
+        return !hasAllPermissions(context, getFilePermissions());
     }
 
     private static void requestPermissions(String[] permissions, String rationaleTitle, String rationaleText, PermissionsGrantedInterface permissionsGrantedInterface) {
