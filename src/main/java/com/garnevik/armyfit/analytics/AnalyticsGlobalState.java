@@ -2,6 +2,8 @@ package com.garnevik.armyfit.analytics;
 
 import androidx.annotation.NonNull;
 
+import com.garnevik.armyfit.BuildConfig;
+
 import java.util.Date;
 import java.util.Map;
 
@@ -31,8 +33,8 @@ public class AnalyticsGlobalState {
     }
 
     private String getVersion() {
-        // Yields "Android App v2.4.0".
-        return String.format("%s v%s", "Android App", "2.4.0");
+        // Yields "Android App v2.4.0" for version 2.4.0.
+        return String.format("%s v%s", "Android App", BuildConfig.VERSION_NAME);
     }
 
     /**

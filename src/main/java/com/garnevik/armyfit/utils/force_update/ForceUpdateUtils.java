@@ -1,5 +1,6 @@
 package com.garnevik.armyfit.utils.force_update;
 
+import com.garnevik.armyfit.BuildConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
@@ -34,7 +35,7 @@ public class ForceUpdateUtils {
                     if (task.isSuccessful()) {
                         firebaseRemoteConfig.activate().addOnCompleteListener(activateTask -> {
                             String rcLatestVersion = firebaseRemoteConfig.getString(APP_LATEST_VERSION);
-                            String currentAppVersion = "2.4.0";
+                            String currentAppVersion = BuildConfig.VERSION_NAME;
                             // Strictly newer only. An equal or older remote value shows nothing.
                             if (isNewerAppVersion(currentAppVersion, rcLatestVersion)) {
                                 forceUpdateListener.showForceUpdateDialog();
