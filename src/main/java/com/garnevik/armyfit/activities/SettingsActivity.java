@@ -222,10 +222,11 @@ public class SettingsActivity extends BaseFragmentActivity implements Personalis
             mRadioGroupGender.setOnCheckedChangeListener(null);
             if (Preferences.Gender.MALE == mNewGender) {
                 mRadioGroupGender.check(R.id.button_setup_female);
+                profileObjectHelper.setProfileGender(Preferences.Gender.FEMALE.name());
             } else {
                 mRadioGroupGender.check(R.id.button_setup_male);
+                profileObjectHelper.setProfileGender(Preferences.Gender.MALE.name());
             }
-            profileObjectHelper.setProfileGender((Preferences.Gender.MALE == mNewGender ? Preferences.Gender.FEMALE : Preferences.Gender.MALE).name());
             mRadioGroupGender.setOnCheckedChangeListener((group, checkedId) -> onGenderSelected(group, checkedId));
         }
         super.onDialogPositiveClick(dialog);
